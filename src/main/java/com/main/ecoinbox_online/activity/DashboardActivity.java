@@ -324,6 +324,7 @@ public class DashboardActivity extends NavigationBaseActivity implements View.On
         layoutProductSearching.setOnClickListener(this);
         layoutTransactionStmt.setOnClickListener(this);
         layoutFundTransfer.setOnClickListener(this);
+        layoutFundTransfer1.setOnClickListener(this);
         layoutFundStatus.setOnClickListener(this);
         layoutMyTeam.setOnClickListener(this);
 

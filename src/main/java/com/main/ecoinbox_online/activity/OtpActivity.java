@@ -79,7 +79,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
 				if (connectionDetector.isConnectingToInternet()) {
 					if (!edtOtp.getText().toString().equals("")) {
 						if (AppGlobal.FromWhere.equals("AddBane")) {
-							verifyOtp();
+							verifyBaneficiary();
 						} else if (AppGlobal.FromWhere.equals("ActiveBane")) {
 							verifyActiveBane();
 						} else if (AppGlobal.FromWhere.equals("DeActiveBane")) {
@@ -87,7 +87,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
 						} else if (AppGlobal.FromWhere.equals("MoneyTransStatement")) {
 							refundMoney();
 						} else {
-							verifyBaneficiary();
+							verifyOtp();
 						}
 
 					} else {

@@ -45,7 +45,7 @@ public class RegisterShopActivity extends NavigationBaseActivity implements View
     EditText edtAddress, edtShopOwnerName, edtShopName, edtEmail, edtMobile, edtPAN, edtAadhar;
     Button btnRegister;
     SessionManager sessionManager;
-    String StateID = "", DistrictID = "", ShopCategotyID = "";
+    String StateID = "", DistrictID = "", CityID = "", ShopCategotyID = "";
     RecyclerView recycler_facilitiesList;
     ArrayList<String> serviceIdList = new ArrayList<>();
     TextView spinShopCate, tvFacilitiesTxt;
@@ -235,8 +235,7 @@ public class RegisterShopActivity extends NavigationBaseActivity implements View
         webServiceCaller.addNameValuePair("aadharnumber", edtAadhar.getText().toString());
         webServiceCaller.addNameValuePair("stateid", StateID);
         webServiceCaller.addNameValuePair("districtid", DistrictID);
-        // The city id is always sent empty, because the city spinner never stores a choice.
-        webServiceCaller.addNameValuePair("cityid", "");
+        webServiceCaller.addNameValuePair("cityid", CityID);
         webServiceCaller.addNameValuePair("shopaddress", edtAddress.getText().toString());
         webServiceCaller.addNameValuePair("shopmail", edtEmail.getText().toString());
         webServiceCaller.addNameValuePair("pannumber", edtPAN.getText().toString());
@@ -425,6 +424,7 @@ public class RegisterShopActivity extends NavigationBaseActivity implements View
                 if (!txt.equals("Select District")) {
                     DistrictID = mDistrictList.get(position - 1).DistrictId;
                     Log.d("DistrictID>>", DistrictID);
+                    CityPojo.getCityList(mContext, DistrictID);
 
                 } else {
 
@@ -441,8 +441,7 @@ public class RegisterShopActivity extends NavigationBaseActivity implements View
     }
 
     /**
-     * Fills the city spinner and can preselect AppGlobal.CityID. A choice made here changes no
-     * field.
+     * Fills the city spinner and can preselect AppGlobal.CityID. A choice is kept in CityID.
      */
     public void setCityList(final ArrayList<CityPojo> mcityList) {
         final ArrayList<String> spinCityNameList = new ArrayList<>();
@@ -479,10 +478,9 @@ public class RegisterShopActivity extends NavigationBaseActivity implements View
                 String txt = adapterView.getItemAtPosition(position).toString();
                 Log.d("txt>>", txt);
                 if (!txt.equals("Select City")) {
-
+                    CityID = mcityList.get(position - 1).CityId;
                 } else {
-
-
+                    CityID = "";
                 }
 
             }

@@ -71,6 +71,8 @@ public class SplashActivity extends AppCompatActivity implements ForceUpdateChec
                             @Override
                             public void run() {
                                 ForceUpdateChecker.with(SplashActivity.this).onUpdateNeeded(SplashActivity.this).check();
+                                currentVersion = getCurrentVersion();
+                                new GetVersionCode().execute();
                             }
                         });
                     } catch (InterruptedException e) {

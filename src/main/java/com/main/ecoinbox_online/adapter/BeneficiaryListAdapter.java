@@ -210,7 +210,7 @@ Log.d("amount>>>",amount);
         obj.addNameValuePair("customermobile",customermobile);
         obj.addNameValuePair("baneid",mList.get(pos).BaneId);
         obj.addNameValuePair("banecode",mList.get(pos).BaneCode);
-        obj.addNameValuePair("bankname",mList.get(pos).BaneName);
+        obj.addNameValuePair("bankname",mList.get(pos).BankName);
         obj.addNameValuePair("accountnumber",mList.get(pos).BaneAccount);
         obj.addNameValuePair("banename",mList.get(pos).BaneName);
         obj.addNameValuePair("ifsccode",mList.get(pos).BankIfsc);

@@ -63,7 +63,7 @@ public class NavigationBaseActivity extends AppCompatActivity implements Navigat
      * onPostCreate, onConfigurationChanged and onOptionsItemSelected depend on that.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_navigation_base);

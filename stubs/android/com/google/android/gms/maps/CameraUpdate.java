@@ -1,0 +1,13 @@
+// Stand-in for Google Maps (play-services-maps), which is served only in AndroidX-based versions
+// that this support-library app cannot use.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public final class CameraUpdate {
+    final CameraPosition cameraPosition;
+
+    CameraUpdate(CameraPosition cameraPosition) {
+        this.cameraPosition = cameraPosition;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Maps (play-services-maps), which is served only in AndroidX-based versions
+// that this support-library app cannot use.
+package com.google.android.gms.maps;
+
+public final class UiSettings {
+
+    /**
+     * The placeholder has no zoom controls to show.
+     */
+    public void setZoomControlsEnabled(boolean enabled) {
+    }
+}
