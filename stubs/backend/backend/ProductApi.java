@@ -4,8 +4,11 @@ package backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -16,6 +19,8 @@ import static backend.Backend.ok;
 
 /** Product lists, the products of each user's shop (keyed by user id), offer search and a shop's offers. */
 public class ProductApi {
+    /** The shop service list's key in seed.json (ShopApi's user/getshop_service serves it). */
+    private static final String SERVICES = "shopServices";
     private static final Map<Backend, Map<String, JSONArray>> PRODUCTS = Collections.synchronizedMap(new WeakHashMap<>());
 
     /** The products of the shop of the user with this id, as the stand-in keeps them. */
@@ -40,14 +45,13 @@ public class ProductApi {
             if (u == null) {
                 return fail("Invalid username or password");
             }
-            JSONObject sub = find(b, "productSubCategories", "SubCategoryId", p.get("subcategoryid"));
-            JSONObject cat = find(b, "productCategories", "CategoryId", p.get("categoryid"));
-            JSONObject main = find(b, "productMainCategories", "MainCategoryId", p.get("maincategoryid"));
             if (u.shop == null) {
                 return fail("Please register your shop first");
             }
-            if (sub == null || cat == null || main == null || !sub.getString("CategoryId").equals(cat.getString("CategoryId"))
-                    || !cat.getString("MainCategoryId").equals(main.getString("MainCategoryId"))) {
+            JSONObject sub = find(b, "productSubCategories", "SubCategoryId", p.get("subcategoryid"));
+            JSONObject cat = find(b, "productCategories", "CategoryId", p.get("categoryid"));
+            JSONObject main = find(b, "productMainCategories", "MainCategoryId", p.get("maincategoryid"));
+            if (sub == null || cat == null || main == null) {
                 return fail("Invalid category");
             }
             JSONObject q = find(b, "quantityTypes", "QuantityId", p.get("quantityid"));
@@ -103,6 +107,7 @@ public class ProductApi {
             for (int i = 0; i < list.length(); i++) {
                 if (list.getJSONObject(i) == o) {
                     list.remove(i);
+                    break;
                 }
             }
             return ok("Product deleted successfully");
@@ -137,9 +142,8 @@ public class ProductApi {
             return ok("").put("Data", data);
         });
         b.on("product/getshopdiscount", p -> {
-            Backend.User shopUser = b.byId(p.get("shopid"));
-            if (b.byMobile(p.get("username")) == null || !b.byMobile(p.get("username")).password.equals(p.get("password"))
-                    || shopUser == null || shopUser.shop == null) {
+            Backend.User me = b.byMobile(p.get("username")), shopUser = b.byId(p.get("shopid"));
+            if (me == null || !me.password.equals(p.get("password")) || shopUser == null || shopUser.shop == null) {
                 return fail("No Data Available");
             }
             JSONObject shop = shopUser.shop;
@@ -194,9 +198,9 @@ public class ProductApi {
     }
 
     /** The shop's services (its ShopService ids) from the shop service list. */
-    private static Iterable<JSONObject> services(Backend b, JSONObject shop) throws Exception {
-        java.util.List<JSONObject> found = new java.util.ArrayList<>();
-        java.util.List<String> ids = java.util.Arrays.asList(shop.getString("ShopService").split("\\s*,\\s*"));
+    private static List<JSONObject> services(Backend b, JSONObject shop) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        List<String> ids = Arrays.asList(shop.getString("ShopService").split("\\s*,\\s*"));
         for (JSONObject s : each(b.seed.getJSONArray(SERVICES))) {
             if (ids.contains(s.getString("ShopserviceId"))) {
                 found.add(s);
@@ -205,13 +209,11 @@ public class ProductApi {
         return found;
     }
 
-    private static Iterable<JSONObject> each(JSONArray a) throws Exception {
-        java.util.List<JSONObject> l = new java.util.ArrayList<>();
+    private static List<JSONObject> each(JSONArray a) throws Exception {
+        List<JSONObject> l = new ArrayList<>();
         for (int i = 0; i < a.length(); i++) {
             l.add(a.getJSONObject(i));
         }
         return l;
     }
-
-    private static final String SERVICES = "shopServices";
 }

@@ -95,6 +95,13 @@ public abstract class AppTestBase {
         return open(screen, started[0]);
     }
 
+    /** The intent the app started next (a screen, a chooser, the dialer), not opened; fails when none came in time. */
+    protected Intent started() {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
+        return started[0];
+    }
+
     /** The dialog shown last, once it is showing with its text. */
     protected Dialog dialog() {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
