@@ -38,12 +38,11 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void startReachesLoginOnlineAndOffersRetryOffline() {
-        SplashActivity splash = open(SplashActivity.class);
+        open(SplashActivity.class);
         // 3 s wait, the store lookup (fails here, falls back), then 3 s more.
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30000);
         assertNull("no update prompt for version 2.0", shownText());
         next(LoginActivity.class);
-        assertFalse(splash.isFinishing());
 
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,

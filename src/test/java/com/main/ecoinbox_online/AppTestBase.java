@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.main.ecoinbox_online.sessions.SessionManager;
+import com.main.ecoinbox_online.webservice.AppGlobal;
+import com.main.ecoinbox_online.webservice.CustomDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,9 +104,10 @@ public abstract class AppTestBase {
         return started[0];
     }
 
-    /** The dialog shown last, once it is showing with its text. */
+    /** The dialog shown last, once the requests' wait dialogs are gone and it is showing with its text. */
     protected Dialog dialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        waitFor(() -> AppGlobal.customDialog == null && !(ShadowDialog.getLatestDialog() instanceof CustomDialog)
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && !texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).trim().isEmpty(), 10000);
         return ShadowDialog.getLatestDialog();
     }

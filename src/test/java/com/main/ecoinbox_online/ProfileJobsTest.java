@@ -1,6 +1,7 @@
 package com.main.ecoinbox_online;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
@@ -25,19 +26,21 @@ import com.main.ecoinbox_online.webservice.AppGlobal;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import backend.Backend;
 
@@ -264,15 +267,17 @@ public class ProfileJobsTest extends AppTestBase {
         Intent pickIntent = shadowOf(b).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pickIntent.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pickIntent.getData());
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        RoboCursor row = new RoboCursor();
-        row.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
-        row.setResults(new Object[][]{{"/sdcard/DCIM/banner.png"}});
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(picked, row);
+        ContentValues image = new ContentValues();
+        image.put(MediaStore.Images.Media.DISPLAY_NAME, "banner.png");
+        image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri picked = b.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+        try (OutputStream out = b.getContentResolver().openOutputStream(picked)) {
+            ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", out);
+        }
         shadowOf(b).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(picked));
         settle();
         BitmapDrawable banner = (BitmapDrawable) ((ImageView) b.findViewById(R.id.imgBanner)).getDrawable();
-        assertEquals("/sdcard/DCIM/banner.png", shadowOf(banner.getBitmap()).getCreatedFromPath());
+        assertEquals(3, banner.getBitmap().getWidth());
         assertEquals("SAVE", text(b, R.id.tvUpload));
     }
 }

@@ -13,9 +13,6 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.animation.Animation;
-import android.view.animation.Transformation;
 import android.widget.Spinner;
 
 import com.android.ecoinbox_online.R;
@@ -29,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -186,16 +184,11 @@ public class RechargeJobsTest extends AppTestBase {
 
         backend.move(ravi, 50, true, "DTH Recharge 300123");
         SwipeRefreshLayout swipe = a.findViewById(R.id.simpleSwipeRefreshLayout);
-        long t = android.os.SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 60; y <= 1200; y += 100) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1200, 0));
-        // The spinner's animation, whose end starts the refresh, runs in drawn frames: run it by hand.
-        Animation spin = swipe.getChildAt(1).getAnimation();
-        spin.getTransformation(0, new Transformation());
-        spin.getTransformation(10000, new Transformation());
+        // A pull shows the spinner and calls the layout's listener (its start runs in drawn frames, which a test has not).
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitFor(() -> texts(a.findViewById(R.id.recycler_transactionList)).startsWith("DTH Recharge 300123\n"), 10000);
         assertFalse(swipe.isRefreshing());
         assertEquals(3, ((RecyclerView) a.findViewById(R.id.recycler_transactionList)).getAdapter().getItemCount());
