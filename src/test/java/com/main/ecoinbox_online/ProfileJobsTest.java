@@ -1,7 +1,6 @@
 package com.main.ecoinbox_online;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
@@ -29,18 +28,15 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import backend.Backend;
 
@@ -54,7 +50,10 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = ProfileJobsTest.KnownPlaces.class)
 public class ProfileJobsTest extends AppTestBase {
 
-    /** A geocoder that knows the places a test gives it (the platform's asks a service Robolectric lacks). */
+    /**
+     * A geocoder that knows the places a test gives it. Robolectric's own leaves the blocking lookup MapFragment
+     * uses to the platform, which waits 15 s for a location service that is not there and finds nothing.
+     */
     @Implements(Geocoder.class)
     public static class KnownPlaces {
         static final Map<String, Address> PLACES = new HashMap<>();
@@ -267,17 +266,15 @@ public class ProfileJobsTest extends AppTestBase {
         Intent pickIntent = shadowOf(b).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pickIntent.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pickIntent.getData());
-        ContentValues image = new ContentValues();
-        image.put(MediaStore.Images.Media.DISPLAY_NAME, "banner.png");
-        image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Uri picked = b.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
-        try (OutputStream out = b.getContentResolver().openOutputStream(picked)) {
-            ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", out);
-        }
+        Uri picked = Uri.parse("content://com.example.gallery/images/7");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        row.setResults(new Object[][]{{"/sdcard/DCIM/banner.png"}});
+        shadowOf(b.getContentResolver()).setCursor(picked, row);
         shadowOf(b).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(picked));
         settle();
         BitmapDrawable banner = (BitmapDrawable) ((ImageView) b.findViewById(R.id.imgBanner)).getDrawable();
-        assertEquals(3, banner.getBitmap().getWidth());
+        assertEquals("/sdcard/DCIM/banner.png", shadowOf(banner.getBitmap()).getCreatedFromPath());
         assertEquals("SAVE", text(b, R.id.tvUpload));
     }
 }
