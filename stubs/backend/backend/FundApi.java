@@ -44,6 +44,7 @@ public class FundApi {
             }
             requests(b, u.id).put(obj("FundId", String.valueOf(nextId[0]++), "Amount", money(amount),
                     "BankName", bank.getString("bankName"), "Status", "Pending", "AddedDate", Backend.now()));
+            b.notify(u, "Fund Request", "\u20b9 " + money(amount) + " requested from " + bank.getString("bankName"));
             return obj("status", "Success");
         });
         b.on("fundtransfer/getfundstatus", p -> {

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.android.ecoinbox_online.R;
+import com.main.ecoinbox_online.activity.AddProductActivity;
 import com.main.ecoinbox_online.activity.DashboardActivity;
 import com.main.ecoinbox_online.activity.FundRequestActivity;
 import com.main.ecoinbox_online.activity.FundStatusActivity;
-import com.main.ecoinbox_online.activity.AddProductActivity;
 import com.main.ecoinbox_online.activity.MoneyTransferActivity;
 import com.main.ecoinbox_online.activity.MoneyTransferStatementActivity;
 import com.main.ecoinbox_online.activity.NotificationListActivity;
@@ -125,38 +125,33 @@ public class DashboardJobsTest extends AppTestBase {
     @Test
     public void everyTileAndDrawerItemOpensItsScreen() {
         DashboardActivity d = dashboard(backend.byId("1"));
-        Object[][] tiles = {{R.id.layoutPayToVipMember, PayDisountVipMemberActivity.class}, {R.id.layoutTransferPointToFriend, TransferPointToFriendActivity.class},
-                {R.id.layoutProductSearching, ProductSearchingActivity.class}, {R.id.layoutFundStatus, FundStatusActivity.class},
-                {R.id.layoutTransactionStmt, TransactionStatementActivity.class}, {R.id.layoutFundTransfer, FundRequestActivity.class}};
+        Object[][] tiles = {{R.id.layoutPayToVipMember, PayDisountVipMemberActivity.class, null},
+                {R.id.layoutTransferPointToFriend, TransferPointToFriendActivity.class, null}, {R.id.layoutMobileRecharge, RechargeActivity.class, "MOBILE"},
+                {R.id.layoutDthRecharge, RechargeActivity.class, "DTH"}, {R.id.layoutProductSearching, ProductSearchingActivity.class, null},
+                {R.id.layoutFundStatus, FundStatusActivity.class, null}, {R.id.layoutTransactionStmt, TransactionStatementActivity.class, null},
+                {R.id.layoutFundTransfer, FundRequestActivity.class, null}};
         for (Object[] t : tiles) {
             click(d, (Integer) t[0]);
-            opens((Class<?>) t[1], null);
+            opens((Class<?>) t[1], (String) t[2]);
         }
-        click(d, R.id.layoutMobileRecharge);
-        opens(RechargeActivity.class, "MOBILE");
-        click(d, R.id.layoutDthRecharge);
-        opens(RechargeActivity.class, "DTH");
         click(dashboard(backend.byId("4")), R.id.layoutMyTeam);
         opens(UserTreeStructureActivity.class, null);
         click(dashboard(backend.byId("2")), R.id.layoutFundTransfer1);
         opens(FundRequestActivity.class, null);
 
         Menu menu = drawer(dashboard(backend.byId("3")));
-        Object[][] items = {{R.id.nav_Dashboard, DashboardActivity.class}, {R.id.nav_Profile, ProfileActivity.class},
-                {R.id.nav_AddProduct, AddProductActivity.class}, {R.id.nav_productList, ProductListActivity.class},
-                {R.id.nav_PayDiscountToVip, PayDisountVipMemberActivity.class}, {R.id.nav_TransferPointToFriend, TransferPointToFriendActivity.class},
-                {R.id.nav_FundStatus, FundStatusActivity.class}, {R.id.nav_TransactionStmt, TransactionStatementActivity.class},
-                {R.id.nav_FundRequest, FundRequestActivity.class}, {R.id.nav_ProductSearching, ProductSearchingActivity.class},
-                {R.id.nav_MoneyTransfer, MoneyTransferActivity.class}, {R.id.nav_MoneyTransferStatment, MoneyTransferStatementActivity.class},
-                {R.id.nav_TreeStructure, UserTreeStructureActivity.class}, {R.id.nav_Notification, NotificationListActivity.class},
-                {R.id.nav_Support, SupportActivity.class}};
+        Object[][] items = {{R.id.nav_Dashboard, DashboardActivity.class, null}, {R.id.nav_Profile, ProfileActivity.class, null},
+                {R.id.nav_AddProduct, AddProductActivity.class, null}, {R.id.nav_productList, ProductListActivity.class, null},
+                {R.id.nav_PayDiscountToVip, PayDisountVipMemberActivity.class, null}, {R.id.nav_TransferPointToFriend, TransferPointToFriendActivity.class, null},
+                {R.id.nav_FundStatus, FundStatusActivity.class, null}, {R.id.nav_TransactionStmt, TransactionStatementActivity.class, null},
+                {R.id.nav_FundRequest, FundRequestActivity.class, null}, {R.id.nav_MobileRecharge, RechargeActivity.class, "MOBILE"},
+                {R.id.nav_DthRecharge, RechargeActivity.class, "DTH"}, {R.id.nav_ProductSearching, ProductSearchingActivity.class, null},
+                {R.id.nav_MoneyTransfer, MoneyTransferActivity.class, null}, {R.id.nav_MoneyTransferStatment, MoneyTransferStatementActivity.class, null},
+                {R.id.nav_TreeStructure, UserTreeStructureActivity.class, null}, {R.id.nav_Notification, NotificationListActivity.class, null},
+                {R.id.nav_Support, SupportActivity.class, null}};
         for (Object[] item : items) {
             menu.performIdentifierAction((Integer) item[0], 0);
-            opens((Class<?>) item[1], null);
+            opens((Class<?>) item[1], (String) item[2]);
         }
-        menu.performIdentifierAction(R.id.nav_MobileRecharge, 0);
-        opens(RechargeActivity.class, "MOBILE");
-        menu.performIdentifierAction(R.id.nav_DthRecharge, 0);
-        opens(RechargeActivity.class, "DTH");
     }
 }

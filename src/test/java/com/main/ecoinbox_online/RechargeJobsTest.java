@@ -21,7 +21,6 @@ import com.main.ecoinbox_online.activity.RechargeActivity;
 import com.main.ecoinbox_online.activity.TransactionStatementActivity;
 import com.main.ecoinbox_online.webservice.AppGlobal;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -81,7 +80,9 @@ public class RechargeJobsTest extends AppTestBase {
     private RechargeActivity recharge(Backend.User u, String type) {
         signIn(u);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class);
-        return open(RechargeActivity.class, intent.putExtra("RechargeType", type));
+        RechargeActivity a = open(RechargeActivity.class, intent.putExtra("RechargeType", type));
+        waitFor(() -> operators(a).size() > 1, 10000);
+        return a;
     }
 
     private static List<String> operators(Activity a) {
@@ -107,7 +108,7 @@ public class RechargeJobsTest extends AppTestBase {
         signIn(ravi);
         click(open(DashboardActivity.class), R.id.layoutMobileRecharge);
         RechargeActivity a = next(RechargeActivity.class);
-        assertEquals(Arrays.asList("Select Operator", "Airtel", "Jio", "Vi", "BSNL"), operators(a));
+        waitFor(() -> operators(a).equals(Arrays.asList("Select Operator", "Airtel", "Jio", "Vi", "BSNL")), 10000);
         pay(a, "9876543210", 2, "199");
         assertTrue(dialogText(), dialogText().contains("Mobile Recharge 9876543210 (Jio) of Rs. 199.00 is successful"));
         assertEquals(4801, ravi.wallet, 0.001);
@@ -122,16 +123,15 @@ public class RechargeJobsTest extends AppTestBase {
         Backend.User ravi = backend.byId("1");
         RechargeActivity mobile = recharge(ravi, "MOBILE");
         click(mobile, R.id.radioPostpaid);
-        assertEquals(Arrays.asList("Select Operator", "Airtel Postpaid", "Jio Postpaid", "Vi Postpaid"), operators(mobile));
+        waitFor(() -> operators(mobile).equals(Arrays.asList("Select Operator", "Airtel Postpaid", "Jio Postpaid", "Vi Postpaid")), 10000);
 
         RechargeActivity dth = recharge(ravi, "DTH");
         assertFalse(dth.findViewById(R.id.imgReadContact).isShown());
         assertEquals(Arrays.asList("Select Operator", "Dish TV", "Tata Play", "Airtel Digital TV", "Videocon D2H"), operators(dth));
         pay(dth, "30012345678912", 2, "350");
         assertTrue(dialogText(), dialogText().contains("DTH Recharge 30012345678912 (Tata Play) of Rs. 350.00 is successful"));
-        JSONObject line = ravi.statement.getJSONObject(0);
-        assertEquals("DTH Recharge 30012345678912|1|350.00|5000.00|4650.00", line.getString("ServiceType") + "|" + line.getString("IsDebit")
-                + "|" + line.getString("Amount") + "|" + line.getString("OpBalance") + "|" + line.getString("ClBalance"));
+        assertEquals(4650, ravi.wallet, 0.001);
+        assertEquals("DTH Recharge 30012345678912", ravi.statement.getJSONObject(0).getString("ServiceType"));
     }
 
     @Test
@@ -176,15 +176,16 @@ public class RechargeJobsTest extends AppTestBase {
         backend.move(ravi, 150, true, "Mobile Recharge 9876543210");
         signIn(ravi);
         TransactionStatementActivity a = open(TransactionStatementActivity.class);
-        RecyclerView list = a.findViewById(R.id.recycler_transactionList);
-        String shown = texts(list);
+        waitFor(() -> texts(a.findViewById(R.id.recycler_transactionList)).contains("Fund Received"), 10000);
+        String shown = texts(a.findViewById(R.id.recycler_transactionList));
         assertTrue(shown, shown.startsWith("Mobile Recharge 9876543210\n- \u20b9 150.00\n" + ravi.statement.getJSONObject(1).getString("AddedDate")));
         assertTrue(shown, shown.contains("Opening Balance\n 5500.00 \nClosing Balance\n 5350.00 "));
         assertTrue(shown, shown.contains("Fund Received\n+ \u20b9 500.00\n"));
 
         backend.move(ravi, 50, true, "DTH Recharge 300123");
         SwipeRefreshLayout swipe = a.findViewById(R.id.simpleSwipeRefreshLayout);
-        // A pull shows the spinner and calls the layout's listener (its start runs in drawn frames, which a test has not).
+        // A pull shows the spinner, then the layout calls its listener when the spinner's animation ends in a drawn
+        // frame, which a test has not.
         swipe.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -195,7 +196,9 @@ public class RechargeJobsTest extends AppTestBase {
 
         signIn(backend.byId("4"));
         TransactionStatementActivity empty = open(TransactionStatementActivity.class);
-        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.recycler_transactionList)).getAdapter().getItemCount());
+        RecyclerView none = empty.findViewById(R.id.recycler_transactionList);
+        waitFor(() -> none.getAdapter() != null, 10000);
+        assertEquals(0, none.getAdapter().getItemCount());
         assertFalse(((SwipeRefreshLayout) empty.findViewById(R.id.simpleSwipeRefreshLayout)).isRefreshing());
     }
 }

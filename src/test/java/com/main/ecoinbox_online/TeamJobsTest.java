@@ -13,7 +13,6 @@ import org.junit.Test;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** J25 notifications, J26 my team, J27 support. */
 public class TeamJobsTest extends AppTestBase {
@@ -24,10 +23,9 @@ public class TeamJobsTest extends AppTestBase {
         backend.notify(ravi, "Fund Received", "Rs. 500.00 from Dina Distributor");
         signIn(ravi);
         NotificationListActivity a = open(NotificationListActivity.class);
-        String date = ravi.notifications.getJSONObject(1).getString("AddedDate");
-        assertEquals("Fund Received\n" + date + "\nRs. 500.00 from Dina Distributor\nWelcome\n"
-                + ravi.notifications.getJSONObject(0).getString("AddedDate") + "\nYour shop account is ready.\n",
-                texts(a.findViewById(R.id.recycler_notificationList)));
+        String shown = "Fund Received\n" + ravi.notifications.getJSONObject(1).getString("AddedDate") + "\nRs. 500.00 from Dina Distributor\n"
+                + "Welcome\n" + ravi.notifications.getJSONObject(0).getString("AddedDate") + "\nYour shop account is ready.\n";
+        waitFor(() -> texts(a.findViewById(R.id.recycler_notificationList)).equals(shown), 10000);
     }
 
     @Test
@@ -41,12 +39,11 @@ public class TeamJobsTest extends AppTestBase {
         asha.verified = chitra.verified = dev.verified = true;
         signIn(priya);
         UserTreeStructureActivity a = open(UserTreeStructureActivity.class);
+        waitFor(() -> texts(a.findViewById(R.id.recycler_firstLevelList)).startsWith("Asha\n2\n\n\nBala\n1\n"), 10000);
         assertEquals("Priya Member - EC1004", text(a, R.id.tvTopName));
         assertEquals("Ravi Retail", text(a, R.id.tvSaponserName));
         assertEquals("2|1|1|0|0", text(a, R.id.tvLevelOneTeamActive) + "|" + text(a, R.id.tvSecondActive) + "|"
                 + text(a, R.id.tvThirdActive) + "|" + text(a, R.id.tvForthActive) + "|" + text(a, R.id.tvFifthActive));
-        String team = texts(a.findViewById(R.id.recycler_firstLevelList));
-        assertTrue(team, team.startsWith("Asha\n2\n") && team.contains("Bala\n1\n"));
         click(a, R.id.textView2);
         assertEquals(View.GONE, a.findViewById(R.id.recycler_firstLevelList).getVisibility());
         click(a, R.id.textView2);
@@ -62,7 +59,7 @@ public class TeamJobsTest extends AppTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:" + text(a, R.id.tvEmailID), mail.getDataString());
+        assertEquals("mailto:" + text(a, R.id.tvEmailID), mail.getScheme() + ":" + mail.getData().getSchemeSpecificPart());
         click(a, R.id.tvMobile);
         Intent dial = started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
