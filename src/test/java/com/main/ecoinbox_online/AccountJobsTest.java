@@ -56,6 +56,18 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
+    public void startBelowVersionTwoStopsAtTheUpdatePrompt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.5";
+        open(SplashActivity.class);
+        waitFor(() -> shownText() != null && shownText().contains("Current Version 1.5"), 30000);
+        assertTrue(shownText().contains("UPDATE NOW"));
+        Thread.sleep(3500);
+        settle();
+        assertNull("no way on to the login screen", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
     public void signUpVerifiesTheOtpAndRefusesWrongOnes() {
         AppGlobal.FromWhere = ""; // as in a fresh process: no money-transfer flow was started
         click(open(LoginActivity.class), R.id.tvNewUser);

@@ -88,13 +88,11 @@ public abstract class AppTestBase {
     /** The screen the app asked to open next, opened; fails when none was asked for in time. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Class<T> screen) {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
-        assertNotNull(started[0]);
-        if (!screen.getName().equals(started[0].getComponent().getClassName())) {
-            fail("opened " + started[0].getComponent().getClassName() + " instead of " + screen.getName());
+        Intent started = started();
+        if (!screen.getName().equals(started.getComponent().getClassName())) {
+            fail("opened " + started.getComponent().getClassName() + " instead of " + screen.getName());
         }
-        return open(screen, started[0]);
+        return open(screen, started);
     }
 
     /** The intent the app started next (a screen, a chooser, the dialer), not opened; fails when none came in time. */

@@ -13,7 +13,6 @@ import com.main.ecoinbox_online.activity.FundStatusActivity;
 import com.main.ecoinbox_online.activity.PayDisountVipMemberActivity;
 import com.main.ecoinbox_online.activity.RecieptActivity;
 import com.main.ecoinbox_online.activity.TransferPointToFriendActivity;
-import com.main.ecoinbox_online.webservice.AppGlobal;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -183,7 +182,6 @@ public class FundJobsTest extends AppTestBase {
 
     /** Waits out the request's wait dialog, checks the alert's message and presses OK. */
     private void alert(String message) {
-        waitFor(() -> AppGlobal.customDialog == null, 10000);
         String shown = dialogText();
         assertTrue(shown, shown.contains(message));
         clickInDialog("OK");
