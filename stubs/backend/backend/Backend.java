@@ -47,6 +47,7 @@ public class Backend {
         public double wallet;
         public JSONObject shop, device = new JSONObject();
         public final JSONArray statement = new JSONArray(), notifications = new JSONArray();
+        public final JSONArray fundRequests = new JSONArray(), products = new JSONArray();
     }
 
     public final JSONObject seed;

@@ -4,31 +4,15 @@ package backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import static backend.Backend.fail;
 import static backend.Backend.money;
 import static backend.Backend.obj;
 
 /** Fund requests (deposits a user asks to have credited) and their status; points and discounts paid between wallets. */
-public class FundApi {
-    private static final Map<Backend, Map<String, JSONArray>> REQUESTS = Collections.synchronizedMap(new WeakHashMap<>());
-
-    /** The fund requests of the user with this id, as fundtransfer/getfundstatus lists them. */
-    public static JSONArray requests(Backend b, String userId) {
-        Map<String, JSONArray> all = REQUESTS.get(b);
-        JSONArray list = all.get(userId);
-        if (list == null) {
-            all.put(userId, list = new JSONArray());
-        }
-        return list;
-    }
-
+class FundApi {
     static void install(Backend b) {
-        REQUESTS.put(b, new HashMap<>());
         final int[] nextId = {1};
         b.on("fundtransfer/getbank", p -> obj("status", "Success", "data", b.seed.getJSONArray("fundBanks")));
         b.on("fundtransfer/getpaymentmode", p -> obj("status", "Success", "data", b.seed.getJSONArray("paymentModes")));
@@ -42,14 +26,14 @@ public class FundApi {
             if (error != null) {
                 return obj("status", "false", "error", error);
             }
-            requests(b, u.id).put(obj("FundId", String.valueOf(nextId[0]++), "Amount", money(amount),
+            u.fundRequests.put(obj("FundId", String.valueOf(nextId[0]++), "Amount", money(amount),
                     "BankName", bank.getString("bankName"), "Status", "Pending", "AddedDate", Backend.now()));
             b.notify(u, "Fund Request", "\u20b9 " + money(amount) + " requested from " + bank.getString("bankName"));
             return obj("status", "Success");
         });
         b.on("fundtransfer/getfundstatus", p -> {
             Backend.User u = b.auth(p);
-            return u == null ? fail("Invalid username or password") : obj("status", "Success", "data", requests(b, u.id));
+            return u == null ? fail("Invalid username or password") : obj("status", "Success", "data", u.fundRequests);
         });
         // TransferPointToFriendActivity sends username and password; PayDisountVipMemberActivity only userid
         b.on("user/getname", p -> {

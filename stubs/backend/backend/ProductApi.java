@@ -6,35 +6,26 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import static backend.Backend.fail;
 import static backend.Backend.obj;
 import static backend.Backend.ok;
 
 /** Product lists, the products of each user's shop (keyed by user id), offer search and a shop's offers. */
-public class ProductApi {
+class ProductApi {
     /** The shop service list's key in seed.json (ShopApi's user/getshop_service serves it). */
     private static final String SERVICES = "shopServices";
-    private static final Map<Backend, Map<String, JSONArray>> PRODUCTS = Collections.synchronizedMap(new WeakHashMap<>());
 
-    /** The products of the shop of the user with this id, as the stand-in keeps them. */
-    public static JSONArray products(Backend b, String userId) {
-        Map<String, JSONArray> all = PRODUCTS.get(b);
-        JSONArray list = all.get(userId);
-        if (list == null) {
-            all.put(userId, list = new JSONArray());
-        }
-        return list;
+    /** The products of the shop of the user with this id (none for an unknown user). */
+    private static JSONArray products(Backend b, String userId) {
+        Backend.User u = b.byId(userId);
+        return u == null ? new JSONArray() : u.products;
     }
 
     static void install(Backend b) {
-        PRODUCTS.put(b, new LinkedHashMap<>());
         final int[] nextId = {1};
         b.on("product/getmain_category", p -> list(b, "productMainCategories", null, null, "MainCategoryId", "MainCategoryName"));
         b.on("product/getcategory", p -> list(b, "productCategories", "MainCategoryId", p.get("maincategoryid"), "CategoryId", "CstegoryName"));

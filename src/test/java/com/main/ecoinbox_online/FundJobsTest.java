@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
-import backend.FundApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +37,7 @@ public class FundJobsTest extends AppTestBase {
         click(a, R.id.btnSubmit);
         alert("Fund Requested Successfully");
         next(DashboardActivity.class);
-        JSONArray requests = FundApi.requests(backend, ravi.id);
+        JSONArray requests = ravi.fundRequests;
         assertEquals(1, requests.length());
         assertEquals("1500.00", requests.getJSONObject(0).getString("Amount"));
         assertTrue(requests.getJSONObject(0).getString("BankName").startsWith("HDFC Bank"));
@@ -48,9 +47,9 @@ public class FundJobsTest extends AppTestBase {
     @Test
     public void fundStatusListsOnlyTheUsersRequests() {
         Backend.User ravi = backend.byId("1");
-        FundApi.requests(backend, ravi.id).put(Backend.obj("FundId", "1", "Amount", "1500.00", "BankName", "HDFC Bank",
+        ravi.fundRequests.put(Backend.obj("FundId", "1", "Amount", "1500.00", "BankName", "HDFC Bank",
                 "Status", "Approved", "AddedDate", "2024-05-07 10:30"));
-        FundApi.requests(backend, "2").put(Backend.obj("FundId", "2", "Amount", "900.00", "BankName", "ICICI Bank",
+        backend.byId("2").fundRequests.put(Backend.obj("FundId", "2", "Amount", "900.00", "BankName", "ICICI Bank",
                 "Status", "Pending", "AddedDate", "2024-05-08 11:00"));
         signIn(ravi);
         FundStatusActivity a = open(FundStatusActivity.class);
@@ -76,7 +75,7 @@ public class FundJobsTest extends AppTestBase {
         ravi.password = "changed";
         click(a, R.id.btnSubmit);
         alert("Invalid username or password");
-        assertEquals(0, FundApi.requests(backend, ravi.id).length());
+        assertEquals(0, ravi.fundRequests.length());
 
         signIn(backend.byId("4"));
         open(FundStatusActivity.class);

@@ -32,7 +32,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import backend.Backend;
-import backend.ProductApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,7 +63,7 @@ public class ProductJobsTest extends AppTestBase {
         click(a, R.id.btnSubmit);
         clickAlert("Product added successfully", "OK");
         next(DashboardActivity.class);
-        JSONObject p = ProductApi.products(backend, ravi.id).getJSONObject(0);
+        JSONObject p = ravi.products.getJSONObject(0);
         assertEquals("Basmati Rice|Grains|500|10|1|450|50|Kg|5", p.getString("subcatName") + "|" + p.getString("name") + "|"
                 + p.getString("price") + "|" + p.getString("discount") + "|" + p.getString("discounttype") + "|"
                 + p.getString("offerprice") + "|" + p.getString("ecashback") + "|" + p.getString("quantityName") + "|" + p.getString("quantityNumber"));
@@ -90,7 +89,7 @@ public class ProductJobsTest extends AppTestBase {
         assertFalse(a.findViewById(R.id.edtDiscountInPer).isEnabled());
         click(a, R.id.btnSubmit);
         clickAlert("Product added successfully", "OK");
-        JSONObject p = ProductApi.products(backend, ravi.id).getJSONObject(0);
+        JSONObject p = ravi.products.getJSONObject(0);
         assertEquals("40|2|460.0|40.0", p.getString("discount") + "|" + p.getString("discounttype") + "|"
                 + p.getString("offerprice") + "|" + p.getString("ecashback"));
     }
@@ -105,7 +104,7 @@ public class ProductJobsTest extends AppTestBase {
                 && shown.contains("450") && shown.contains("5 Kg") && shown.contains("IN STOCK"));
         row.findViewById(R.id.tvStockStatus).performClick();
         clickAlert("Product is out of stock", "OK");
-        assertEquals("0", ProductApi.products(backend, ravi.id).getJSONObject(0).getString("status"));
+        assertEquals("0", ravi.products.getJSONObject(0).getString("status"));
         a = next(ProductListActivity.class);
         assertTrue(texts(row(a, 0)).contains("OUT OF STOCK"));
     }
@@ -132,11 +131,11 @@ public class ProductJobsTest extends AppTestBase {
         // delete asks first: Cancel keeps the product, Yes deletes it and the reloaded list is empty
         row(a, 0).findViewById(R.id.tvDelete).performClick();
         clickAlert("Are you sure want to delete this product", "Cancel");
-        assertEquals(1, ProductApi.products(backend, ravi.id).length());
+        assertEquals(1, ravi.products.length());
         row(a, 0).findViewById(R.id.tvDelete).performClick();
         clickAlert("Are you sure want to delete this product", "Yes");
         clickAlert("Product deleted successfully", "OK");
-        assertEquals(0, ProductApi.products(backend, ravi.id).length());
+        assertEquals(0, ravi.products.length());
         next(ProductListActivity.class);
         clickAlert("No Product Available", "OK");
     }
@@ -267,7 +266,7 @@ public class ProductJobsTest extends AppTestBase {
         }
         assertEquals(200, c.getResponseCode());
         assertNotNull(c.getInputStream());
-        JSONArray all = ProductApi.products(backend, u.id);
+        JSONArray all = u.products;
         assertEquals(price, all.getJSONObject(all.length() - 1).getString("price"));
     }
 }
