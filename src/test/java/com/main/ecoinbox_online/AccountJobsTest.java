@@ -30,7 +30,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J1 start, J2 sign up, J3 log in, J4 forgot password, J5 log out. */
@@ -207,14 +206,6 @@ public class AccountJobsTest extends AppTestBase {
         clickInDialog("OK");
     }
 
-    /** Waits until the dialog showing last holds the text (the wait dialog may show first). */
-    private void expectDialog(String text) {
-        try {
-            waitFor(() -> shownText() != null && shownText().contains(text), 10000);
-        } catch (AssertionError e) {
-            fail("expected a dialog with \"" + text + "\", shown: " + shownText());
-        }
-    }
 
     private static String shownText() {
         Dialog d = ShadowDialog.getLatestDialog();

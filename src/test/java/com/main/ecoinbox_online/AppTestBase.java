@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.main.ecoinbox_online.sessions.SessionManager;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -104,10 +107,28 @@ public abstract class AppTestBase {
 
     /** The dialog shown last, once the requests' wait dialogs are gone and it is showing with its text. */
     protected Dialog dialog() {
-        waitFor(() -> AppGlobal.customDialog == null && !(ShadowDialog.getLatestDialog() instanceof CustomDialog)
-                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).trim().isEmpty(), 10000);
+        waitFor(() -> AppGlobal.customDialog == null && !shownDialogText().trim().isEmpty(), 10000);
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for a dialog (not a request's wait dialog) that shows the message. */
+    protected void expectDialog(String message) {
+        try {
+            waitFor(() -> shownDialogText().contains(message), 10000);
+        } catch (AssertionError e) {
+            fail("expected a dialog with \"" + message + "\", shown: " + shownDialogText());
+        }
+    }
+
+    /** Waits for the dialog that shows the message and presses its button (OK, Yes ...). */
+    protected void alert(String message, String button) {
+        expectDialog(message);
+        clickInDialog(button);
+    }
+
+    private static String shownDialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && !(d instanceof CustomDialog) ? texts(d.getWindow().getDecorView()) : "";
     }
 
     protected String dialogText() {
@@ -119,6 +140,24 @@ public abstract class AppTestBase {
         View v = find(dialog().getWindow().getDecorView(), word);
         assertNotNull("no \"" + word + "\" in the dialog: " + dialogText(), v);
         v.performClick();
+        settle();
+    }
+
+    /** Picks a spinner's item once the spinner has it. */
+    protected void pick(Activity a, int id, int position) {
+        Spinner s = a.findViewById(id);
+        waitFor(() -> s.getAdapter() != null && s.getAdapter().getCount() > position, 10000);
+        s.setSelection(position);
+        settle();
+    }
+
+    /** What a pull does once its spinner's animation ends in a drawn frame, which a test has not: the listener runs. */
+    protected void pullToRefresh(Activity a, int id) throws Exception {
+        SwipeRefreshLayout swipe = a.findViewById(id);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         settle();
     }
 

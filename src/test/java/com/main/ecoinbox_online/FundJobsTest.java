@@ -1,10 +1,8 @@
 package com.main.ecoinbox_online;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.Spinner;
 
 import com.android.ecoinbox_online.R;
 import com.main.ecoinbox_online.activity.DashboardActivity;
@@ -35,7 +33,7 @@ public class FundJobsTest extends AppTestBase {
         fill(a, "9876543210");
         assertEquals("2024-05-07", text(a, R.id.edtDate));
         click(a, R.id.btnSubmit);
-        alert("Fund Requested Successfully");
+        alert("Fund Requested Successfully", "OK");
         next(DashboardActivity.class);
         JSONArray requests = ravi.fundRequests;
         assertEquals(1, requests.length());
@@ -66,20 +64,20 @@ public class FundJobsTest extends AppTestBase {
         signIn(ravi);
         FundRequestActivity a = open(FundRequestActivity.class);
         click(a, R.id.btnSubmit);
-        alert("Please Enter all field");
+        alert("Please Enter all field", "OK");
         fill(a, "98765");
         click(a, R.id.btnSubmit);
-        alert("Invalid Mobile number");
+        alert("Invalid Mobile number", "OK");
         // the server's own failure contract: status "false" with error
         type(a, R.id.edtDepositorMobile, "9876543210");
         ravi.password = "changed";
         click(a, R.id.btnSubmit);
-        alert("Invalid username or password");
+        alert("Invalid username or password", "OK");
         assertEquals(0, ravi.fundRequests.length());
 
         signIn(backend.byId("4"));
         open(FundStatusActivity.class);
-        alert("No eBAL Status List Available");
+        alert("No eBAL Status List Available", "OK");
     }
 
     @Test
@@ -93,7 +91,7 @@ public class FundJobsTest extends AppTestBase {
         waitFor(() -> text(a, R.id.edtName).equals("Priya Member"), 10000);
         type(a, R.id.edtAmount, "250");
         click(a, R.id.btnPayNow);
-        alert("Fund Transferred Successfully");
+        alert("Fund Transferred Successfully", "OK");
         RecieptActivity r = next(RecieptActivity.class);
         assertEquals("Ravi Retail", text(r, R.id.tvUserName));
         assertEquals(ravi.unique, text(r, R.id.tvWalletDebitedID));
@@ -120,7 +118,7 @@ public class FundJobsTest extends AppTestBase {
         type(a, R.id.edtAmount, "100");
         type(a, R.id.edtRemark, "Festival offer");
         click(a, R.id.btnPayNow);
-        alert("Discount Paid Successfully");
+        alert("Discount Paid Successfully", "OK");
         RecieptActivity r = next(RecieptActivity.class);
         assertEquals(View.GONE, r.findViewById(R.id.firstLayout).getVisibility());
         assertEquals(" + \u20b9 100.00", text(r, R.id.tvInitalAmount));
@@ -140,16 +138,16 @@ public class FundJobsTest extends AppTestBase {
         TransferPointToFriendActivity a = open(TransferPointToFriendActivity.class);
         type(a, R.id.edtMobile, "EC9999");
         click(a, R.id.btnVerify);
-        alert("Invalid User ID or Mobile number");
+        alert("Invalid User ID or Mobile number", "OK");
         click(a, R.id.btnPayNow);
-        alert("Please Enter all field");
+        alert("Please Enter all field", "OK");
         type(a, R.id.edtAmount, "10");
         click(a, R.id.btnPayNow);
-        alert("Invalid User ID or Mobile number");
+        alert("Invalid User ID or Mobile number", "OK");
         type(a, R.id.edtMobile, priya.unique);
         type(a, R.id.edtAmount, "5000.01");
         click(a, R.id.btnPayNow);
-        alert("Insufficient balance");
+        alert("Insufficient balance", "OK");
         assertEquals(5000, ravi.wallet, 0.001);
         assertEquals(1000, priya.wallet, 0.001);
         assertEquals(0, ravi.statement.length() + priya.statement.length());
@@ -172,17 +170,5 @@ public class FundJobsTest extends AppTestBase {
         settle();
     }
 
-    private void pick(Activity a, int id, int position) {
-        Spinner s = a.findViewById(id);
-        waitFor(() -> s.getAdapter() != null, 10000);
-        s.setSelection(position);
-        settle();
-    }
 
-    /** Waits out the request's wait dialog, checks the alert's message and presses OK. */
-    private void alert(String message) {
-        String shown = dialogText();
-        assertTrue(shown, shown.contains(message));
-        clickInDialog("OK");
-    }
 }

@@ -260,7 +260,6 @@ public class MoneyJobsTest extends AppTestBase {
 
     private void assertAlert(Activity a, int id, String message) {
         click(a, id);
-        assertTrue(dialogText(), dialogText().contains(message));
-        clickInDialog("OK");
+        alert(message, "OK");
     }
 }

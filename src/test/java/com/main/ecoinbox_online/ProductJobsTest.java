@@ -3,7 +3,6 @@ package com.main.ecoinbox_online;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,10 +22,8 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -61,7 +58,7 @@ public class ProductJobsTest extends AppTestBase {
         assertEquals("450", text(a, R.id.edtOfferPrice));
         assertEquals("50", text(a, R.id.edtEcashback));
         click(a, R.id.btnSubmit);
-        clickAlert("Product added successfully", "OK");
+        alert("Product added successfully", "OK");
         next(DashboardActivity.class);
         JSONObject p = ravi.products.getJSONObject(0);
         assertEquals("Basmati Rice|Grains|500|10|1|450|50|Kg|5", p.getString("subcatName") + "|" + p.getString("name") + "|"
@@ -73,22 +70,22 @@ public class ProductJobsTest extends AppTestBase {
     public void addProductChecks() throws Exception {
         AddProductActivity a = open(AddProductActivity.class);
         click(a, R.id.btnSubmit);
-        clickAlert(AppGlobal.FieldEmpty, "OK");
+        alert(AppGlobal.FieldEmpty, "OK");
         // a discount typed before the price is refused and cleared
         type(a, R.id.edtDiscountInPer, "10");
-        clickAlert("Please Enter Product Amount", "OK");
+        alert("Please Enter Product Amount", "OK");
         assertEquals("", text(a, R.id.edtDiscountInPer));
         fillCategories(a);
         type(a, R.id.edtAmount, "500");
         click(a, R.id.btnSubmit);
-        clickAlert("Please Enter Discount either in % or Rs.", "OK");
+        alert("Please Enter Discount either in % or Rs.", "OK");
         // a discount in Rs fills the fields as its watcher computes them and locks the % field
         type(a, R.id.edtDiscountInRs, "40");
         assertEquals("460.0", text(a, R.id.edtOfferPrice));
         assertEquals("40.0", text(a, R.id.edtEcashback));
         assertFalse(a.findViewById(R.id.edtDiscountInPer).isEnabled());
         click(a, R.id.btnSubmit);
-        clickAlert("Product added successfully", "OK");
+        alert("Product added successfully", "OK");
         JSONObject p = ravi.products.getJSONObject(0);
         assertEquals("40|2|460.0|40.0", p.getString("discount") + "|" + p.getString("discounttype") + "|"
                 + p.getString("offerprice") + "|" + p.getString("ecashback"));
@@ -103,7 +100,7 @@ public class ProductJobsTest extends AppTestBase {
         assertTrue(shown, shown.contains("Basmati Rice") && shown.contains("500") && shown.contains("10%")
                 && shown.contains("450") && shown.contains("5 Kg") && shown.contains("IN STOCK"));
         row.findViewById(R.id.tvStockStatus).performClick();
-        clickAlert("Product is out of stock", "OK");
+        alert("Product is out of stock", "OK");
         assertEquals("0", ravi.products.getJSONObject(0).getString("status"));
         a = next(ProductListActivity.class);
         assertTrue(texts(row(a, 0)).contains("OUT OF STOCK"));
@@ -124,20 +121,20 @@ public class ProductJobsTest extends AppTestBase {
         ((Spinner) edit.findViewById(R.id.spinProductType)).setSelection(3);
         settle();
         edit.findViewById(R.id.btnSubmit).performClick();
-        clickAlert("Product updated successfully", "OK");
+        alert("Product updated successfully", "OK");
         a = next(ProductListActivity.class);
         String shown = texts(row(a, 0));
         assertTrue(shown, shown.contains("300") && shown.contains("10%") && shown.contains("270.0") && shown.contains("Piece"));
         // delete asks first: Cancel keeps the product, Yes deletes it and the reloaded list is empty
         row(a, 0).findViewById(R.id.tvDelete).performClick();
-        clickAlert("Are you sure want to delete this product", "Cancel");
+        alert("Are you sure want to delete this product", "Cancel");
         assertEquals(1, ravi.products.length());
         row(a, 0).findViewById(R.id.tvDelete).performClick();
-        clickAlert("Are you sure want to delete this product", "Yes");
-        clickAlert("Product deleted successfully", "OK");
+        alert("Are you sure want to delete this product", "Yes");
+        alert("Product deleted successfully", "OK");
         assertEquals(0, ravi.products.length());
         next(ProductListActivity.class);
-        clickAlert("No Product Available", "OK");
+        alert("No Product Available", "OK");
     }
 
     @Test
@@ -178,12 +175,12 @@ public class ProductJobsTest extends AppTestBase {
         addProduct(ravi, "1", "500", "10", "1", "450", "50");
         ProductSearchingActivity s = open(ProductSearchingActivity.class);
         click(s, R.id.searchtext);
-        clickAlert("Please enter searching things...", "OK");
+        alert("Please enter searching things...", "OK");
         // a search matches the product's category and its shop's name too; no match hides the list
         for (String words : new String[]{"grains", "RAVI GENERAL"}) {
             type(s, R.id.edtSearch, "laptop");
             click(s, R.id.searchtext);
-            clickAlert("No Data Found", "OK");
+            alert("No Data Found", "OK");
             assertEquals(View.INVISIBLE, list(s).getVisibility());
             type(s, R.id.edtSearch, words);
             click(s, R.id.searchtext);
@@ -192,13 +189,13 @@ public class ProductJobsTest extends AppTestBase {
         // pull to refresh reloads with the current text: the new product shows on both screens
         addProduct(ravi, "4", "9000", "500", "2", "8500.0", "500.0");
         type(s, R.id.edtSearch, "smart");
-        refresh(s);
+        pullToRefresh(s, R.id.simpleSwipeRefreshLayout);
         waitFor(() -> list(s).getVisibility() == View.VISIBLE && texts(row(s, 0)).contains("Smartphone"), 10000);
         row(s, 0).performClick();
         ProductDetailsActivity p = next(ProductDetailsActivity.class);
         waitFor(() -> list(p).getAdapter() != null && list(p).getAdapter().getItemCount() == 2, 10000);
         addProduct(ravi, "3", "200", "20", "2", "180.0", "20.0");
-        refresh(p);
+        pullToRefresh(p, R.id.simpleSwipeRefreshLayout);
         waitFor(() -> list(p).getAdapter().getItemCount() == 3, 10000);
     }
 
@@ -208,19 +205,7 @@ public class ProductJobsTest extends AppTestBase {
         pick(a, R.id.spinSubCategory2, 1);
     }
 
-    private void pick(Activity a, int id, int position) {
-        Spinner s = a.findViewById(id);
-        waitFor(() -> s.getAdapter() != null && s.getAdapter().getCount() > position, 10000);
-        s.setSelection(position);
-        settle();
-    }
 
-    /** Waits for the alert with this text and clicks its button. */
-    private void clickAlert(String message, String button) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(message), 10000);
-        clickInDialog(button);
-    }
 
     private static RecyclerView list(Activity a) {
         return a.findViewById(R.id.recycler_productList);
@@ -232,12 +217,6 @@ public class ProductJobsTest extends AppTestBase {
         return list(a).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private void refresh(Activity a) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.simpleSwipeRefreshLayout))).onRefresh();
-        settle();
-    }
 
     /** A second shop, as a shop registration leaves it. */
     private Backend.User openShop(Backend.User u) throws Exception {

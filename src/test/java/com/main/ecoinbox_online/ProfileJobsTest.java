@@ -92,10 +92,6 @@ public class ProfileJobsTest extends AppTestBase {
         return map[0];
     }
 
-    private void pick(Activity a, int spinner, int position) {
-        ((Spinner) a.findViewById(spinner)).setSelection(position);
-        settle();
-    }
 
     private void waitForItems(Activity a, int spinner, int count) {
         waitFor(() -> ((Spinner) a.findViewById(spinner)).getCount() == count, 10000);

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -96,8 +95,7 @@ public class RechargeJobsTest extends AppTestBase {
 
     private void pay(Activity a, String number, int operator, String amount) {
         type(a, R.id.edtMobile, number);
-        ((Spinner) a.findViewById(R.id.spinOperatorType)).setSelection(operator);
-        settle();
+        pick(a, R.id.spinOperatorType, operator);
         type(a, R.id.edtAmount, amount);
         click(a, R.id.btnPayNow);
     }
@@ -184,12 +182,7 @@ public class RechargeJobsTest extends AppTestBase {
 
         backend.move(ravi, 50, true, "DTH Recharge 300123");
         SwipeRefreshLayout swipe = a.findViewById(R.id.simpleSwipeRefreshLayout);
-        // A pull shows the spinner, then the layout calls its listener when the spinner's animation ends in a drawn
-        // frame, which a test has not.
-        swipe.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(a, R.id.simpleSwipeRefreshLayout);
         waitFor(() -> texts(a.findViewById(R.id.recycler_transactionList)).startsWith("DTH Recharge 300123\n"), 10000);
         assertFalse(swipe.isRefreshing());
         assertEquals(3, ((RecyclerView) a.findViewById(R.id.recycler_transactionList)).getAdapter().getItemCount());
