@@ -185,8 +185,9 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void logOutFromTheDrawerClearsTheSession() {
-        signIn(backend.byMobile("9000000002"));
+        signIn(backend.byMobile("9000000003"));
         DashboardActivity d = open(DashboardActivity.class);
+        waitFor(() -> AppGlobal.ShowMoneyTransfer.equals("1"), 10000);
         NavigationView nav = d.findViewById(R.id.navigationView);
         assertTrue(nav.getMenu().performIdentifierAction(R.id.nav_Logout, 0));
         settle();
@@ -195,6 +196,10 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("", new SessionManager(RuntimeEnvironment.getApplication()).getValuesSession("UserID"));
 
         assertFalse("the login is no longer skipped", next(LoginActivity.class).isFinishing());
+
+        signIn(backend.byMobile("9000000004"));
+        NavigationView hers = open(DashboardActivity.class).findViewById(R.id.navigationView);
+        assertFalse("her drawer follows her own flag", hers.getMenu().findItem(R.id.nav_MoneyTransfer).isVisible());
     }
 
     /** Logs in from the login screen, expects the answer in a dialog and closes it. */

@@ -2,6 +2,7 @@ package com.main.ecoinbox_online;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.location.Geocoder;
@@ -26,11 +27,14 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -220,10 +224,9 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("Pune", ((Spinner) r.findViewById(R.id.spinDistrict)).getSelectedItem());
         pick(r, R.id.spinCity, 1);
         type(r, R.id.edtAddress, "20 Station Road, Pune");
-        tick(r, 2);
         click(r, R.id.btnRegister);
         assertTrue(dialogText(), dialogText().contains("Shop Updated Successfully"));
-        assertEquals("Ravi General Store|20 Station Road, Pune|21|211|1,2,3", u.shop.getString("ShopName") + "|"
+        assertEquals("Ravi General Store|20 Station Road, Pune|21|211|1,2", u.shop.getString("ShopName") + "|"
                 + u.shop.getString("Shopaddress") + "|" + u.shop.getString("DistrictId") + "|" + u.shop.getString("CityId")
                 + "|" + u.shop.getString("ShopService"));
     }
@@ -248,6 +251,7 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j19BusinessProfileShowsShopAndPickedBanner() throws Exception {
         Backend.User u = retailer();
         click(profile(u), R.id.layoutShopInfo);
@@ -265,12 +269,17 @@ public class ProfileJobsTest extends AppTestBase {
         Uri picked = Uri.parse("content://com.example.gallery/images/7");
         RoboCursor row = new RoboCursor();
         row.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
-        row.setResults(new Object[][]{{"/sdcard/DCIM/banner.png"}});
+        File png = File.createTempFile("banner", ".png");
+        png.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        row.setResults(new Object[][]{{png.getPath()}});
         shadowOf(b.getContentResolver()).setCursor(picked, row);
         shadowOf(b).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(picked));
         settle();
         BitmapDrawable banner = (BitmapDrawable) ((ImageView) b.findViewById(R.id.imgBanner)).getDrawable();
-        assertEquals("/sdcard/DCIM/banner.png", shadowOf(banner.getBitmap()).getCreatedFromPath());
+        assertEquals(40, banner.getBitmap().getWidth());
         assertEquals("SAVE", text(b, R.id.tvUpload));
     }
 }

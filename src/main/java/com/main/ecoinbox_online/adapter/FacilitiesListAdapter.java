@@ -26,6 +26,7 @@ public class FacilitiesListAdapter extends RecyclerView.Adapter<FacilitiesListAd
     public FacilitiesListAdapter(Context mContext, ArrayList<FacilitiesListPojo> mList) {
         this.mContext = mContext;
         this.mList = mList;
+        AppGlobal.ServiceList = mList;
     }
 
     @Override

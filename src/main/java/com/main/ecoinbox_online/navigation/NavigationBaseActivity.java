@@ -372,8 +372,9 @@ public class NavigationBaseActivity extends AppCompatActivity implements Navigat
             case R.id.nav_Logout:
                 UtilityMethod.hideKeyboardForFocusedView(this);
                 drawerLayout.closeDrawers();
-                // The session is cleared before navigating to the login screen.
+                // The session and the user's money-transfer flag are cleared before navigating to the login screen.
                 sessionManager.logoutUser();
+                AppGlobal.ShowMoneyTransfer = "";
                 UtilityMethod.goNextClass(mContext, LoginActivity.class);
                 break;
 
