@@ -33,7 +33,8 @@ class WalletApi {
             JSONObject op = null;
             JSONArray all = b.seed.getJSONArray("operators");
             for (int i = 0; i < all.length(); i++) {
-                if (all.getJSONObject(i).getString("operatorId").equals(p.get("operator"))) {
+                if (all.getJSONObject(i).getString("operatorId").equals(p.get("operator"))
+                        && all.getJSONObject(i).getString("optype").equals(p.get("optype"))) {
                     op = all.getJSONObject(i);
                 }
             }

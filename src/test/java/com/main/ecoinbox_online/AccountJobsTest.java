@@ -64,6 +64,11 @@ public class AccountJobsTest extends AppTestBase {
         Thread.sleep(3500);
         settle();
         assertNull("no way on to the login screen", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        // the update is not critical: cancelling both prompts goes on to login
+        for (Dialog prompt : ShadowDialog.getShownDialogs()) {
+            prompt.findViewById(R.id.btn_updateCancel).performClick();
+        }
+        next(LoginActivity.class);
     }
 
     @Test

@@ -12,6 +12,8 @@ import com.main.ecoinbox_online.activity.PayDisountVipMemberActivity;
 import com.main.ecoinbox_online.activity.RecieptActivity;
 import com.main.ecoinbox_online.activity.TransferPointToFriendActivity;
 
+import com.main.ecoinbox_online.webservice.AppGlobal;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -152,6 +154,25 @@ public class FundJobsTest extends AppTestBase {
         assertEquals(1000, priya.wallet, 0.001);
         assertEquals(0, ravi.statement.length() + priya.statement.length());
         assertEquals(notes, priya.notifications.length());
+    }
+
+    @Test
+    public void aPaymentReplyWithoutItsReceiptIsReportedAsAnError() {
+        Backend.User ravi = backend.byId("1"), priya = backend.byId("4");
+        backend.on("fundtransfer/fundtofriend", p -> Backend.ok("Fund Transferred Successfully"));
+        backend.on("fundtransfer/givediscount", p -> Backend.ok("Discount Paid Successfully"));
+        signIn(ravi);
+        TransferPointToFriendActivity t = open(TransferPointToFriendActivity.class);
+        type(t, R.id.edtMobile, priya.unique);
+        type(t, R.id.edtAmount, "250");
+        click(t, R.id.btnPayNow);
+        alert(AppGlobal.ApiErrorMsg, "OK");
+        PayDisountVipMemberActivity d = open(PayDisountVipMemberActivity.class);
+        type(d, R.id.edtMobile, priya.mobile);
+        type(d, R.id.edtAmount, "100");
+        type(d, R.id.edtRemark, "Festival offer");
+        click(d, R.id.btnPayNow);
+        alert(AppGlobal.ApiErrorMsg, "OK");
     }
 
     /** Picks bank and payment mode, fills the fields and sets 7 May 2024 in the date picker. */

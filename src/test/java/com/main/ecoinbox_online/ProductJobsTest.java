@@ -75,15 +75,28 @@ public class ProductJobsTest extends AppTestBase {
         type(a, R.id.edtDiscountInPer, "10");
         alert("Please Enter Product Amount", "OK");
         assertEquals("", text(a, R.id.edtDiscountInPer));
+        // a lone "." as the price stands for 0.0, from which a discount is worked out
+        type(a, R.id.edtAmount, ".");
+        assertEquals("0.0", text(a, R.id.edtAmount));
+        type(a, R.id.edtDiscountInPer, "10");
+        assertEquals("0", text(a, R.id.edtOfferPrice));
         fillCategories(a);
         type(a, R.id.edtAmount, "500");
-        click(a, R.id.btnSubmit);
-        alert("Please Enter Discount either in % or Rs.", "OK");
         // a discount in Rs fills the fields as its watcher computes them and locks the % field
         type(a, R.id.edtDiscountInRs, "40");
         assertEquals("460.0", text(a, R.id.edtOfferPrice));
         assertEquals("40.0", text(a, R.id.edtEcashback));
         assertFalse(a.findViewById(R.id.edtDiscountInPer).isEnabled());
+        // product type and quantity are required whichever discount is given
+        click(a, R.id.btnSubmit);
+        alert(AppGlobal.FieldEmpty, "OK");
+        assertEquals(0, ravi.products.length());
+        pick(a, R.id.spinProductType, 1);
+        type(a, R.id.edtTotalQty, "5");
+        type(a, R.id.edtDiscountInRs, "");
+        click(a, R.id.btnSubmit);
+        alert("Please Enter Discount either in % or Rs.", "OK");
+        type(a, R.id.edtDiscountInRs, "40");
         click(a, R.id.btnSubmit);
         alert("Product added successfully", "OK");
         JSONObject p = ravi.products.getJSONObject(0);
@@ -115,6 +128,9 @@ public class ProductJobsTest extends AppTestBase {
         Dialog edit = AppGlobal.dialog;
         waitFor(() -> ((Spinner) edit.findViewById(R.id.spinProductType)).getSelectedItemPosition() == 1, 10000);
         assertEquals("20", ((TextView) edit.findViewById(R.id.edtDiscountInRs)).getText().toString());
+        ((TextView) edit.findViewById(R.id.edtAmount)).setText(".");
+        ((TextView) edit.findViewById(R.id.edtDiscountInPer)).setText("10");
+        assertEquals("0.0", ((TextView) edit.findViewById(R.id.edtOfferPrice)).getText().toString());
         ((TextView) edit.findViewById(R.id.edtAmount)).setText("300");
         ((TextView) edit.findViewById(R.id.edtDiscountInPer)).setText("10");
         assertEquals("270.0", ((TextView) edit.findViewById(R.id.edtOfferPrice)).getText().toString());

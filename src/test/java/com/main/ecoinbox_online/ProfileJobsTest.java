@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,11 +22,14 @@ import com.main.ecoinbox_online.activity.BusinessProfileActivity;
 import com.main.ecoinbox_online.activity.EditProfileActivity;
 import com.main.ecoinbox_online.activity.ProfileActivity;
 import com.main.ecoinbox_online.activity.RegisterShopActivity;
+import com.main.ecoinbox_online.adapter.FacilitiesListAdapter;
 import com.main.ecoinbox_online.webservice.AppGlobal;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -61,9 +66,11 @@ public class ProfileJobsTest extends AppTestBase {
     @Implements(Geocoder.class)
     public static class KnownPlaces {
         static final Map<String, Address> PLACES = new HashMap<>();
+        static volatile boolean askedOnMainThread;
 
         @Implementation
         protected List<Address> getFromLocationName(String name, int max) {
+            askedOnMainThread |= Looper.myLooper() == Looper.getMainLooper();
             return PLACES.containsKey(name) ? Collections.singletonList(PLACES.get(name)) : new ArrayList<Address>();
         }
     }
@@ -77,6 +84,7 @@ public class ProfileJobsTest extends AppTestBase {
         AppGlobal.ServiceList = new ArrayList<>();
         AppGlobal.serviceIdList = new ArrayList<>();
         KnownPlaces.PLACES.clear();
+        KnownPlaces.askedOnMainThread = false;
     }
 
     private Backend.User retailer() {
@@ -88,6 +96,11 @@ public class ProfileJobsTest extends AppTestBase {
         ProfileActivity p = open(ProfileActivity.class);
         waitFor(() -> text(p, R.id.tvName).equals(u.name), 10000);
         return p;
+    }
+
+    /** Waits for the map's marker, placed once the address lookup is back, to show the title. */
+    private void mapShows(Activity a, String title) {
+        waitFor(() -> texts(a.findViewById(R.id.mapView)).trim().equals(title), 10000);
     }
 
     private static GoogleMap map(Activity a) {
@@ -122,9 +135,15 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("ABCDE1234F", text(p, R.id.tvPanNumber));
         assertEquals(View.VISIBLE, p.findViewById(R.id.layoutShopInfo).getVisibility());
         assertEquals(View.GONE, p.findViewById(R.id.layOutRegister).getVisibility());
-        assertEquals("12 Market Road, Pune", texts(p.findViewById(R.id.mapView)).trim());
+        mapShows(p, "12 Market Road, Pune");
         assertEquals(18.52, map(p).getCameraPosition().target.latitude, 1e-9);
         assertEquals(73.85, map(p).getCameraPosition().target.longitude, 1e-9);
+        assertFalse("the address is looked up off the main thread", KnownPlaces.askedOnMainThread);
+        // turning the device re-creates the shown map fragment, which keeps its address
+        ActivityController<ProfileActivity> turned = Robolectric.buildActivity(ProfileActivity.class).setup();
+        mapShows(turned.get(), "12 Market Road, Pune");
+        turned.recreate();
+        mapShows(turned.get(), "12 Market Road, Pune");
     }
 
     @Test
@@ -132,7 +151,7 @@ public class ProfileJobsTest extends AppTestBase {
         ProfileActivity p = profile(backend.byMobile("9000000004"));
         assertEquals(View.VISIBLE, p.findViewById(R.id.layOutRegister).getVisibility());
         assertEquals(View.GONE, p.findViewById(R.id.layoutShopInfo).getVisibility());
-        assertEquals("12 Sample Lane, Exampleville", texts(p.findViewById(R.id.mapView)).trim());
+        mapShows(p, "12 Sample Lane, Exampleville");
 
         p = profile(backend.byMobile("9000000002"));
         assertEquals(View.GONE, p.findViewById(R.id.layOutRegister).getVisibility());
@@ -194,6 +213,13 @@ public class ProfileJobsTest extends AppTestBase {
         pick(r, R.id.spinCity, 2);
         tick(r, 0);
         tick(r, 2);
+        RecyclerView grid = (RecyclerView) r.findViewById(R.id.recycler_facilitiesList);
+        waitFor(() -> ((ImageView) grid.getChildAt(1).findViewById(R.id.imgIcon)).getDrawable() != null, 10000);
+        // a row reused for another facility takes that one's tick and leaves the first one's alone
+        FacilitiesListAdapter facilities = (FacilitiesListAdapter) grid.getAdapter();
+        FacilitiesListAdapter.BottomHolder reused = facilities.onCreateViewHolder(grid, 0);
+        facilities.onBindViewHolder(reused, 0);
+        facilities.onBindViewHolder(reused, 1);
         click(r, R.id.btnRegister);
         assertTrue(dialogText(), dialogText().contains("Shop Registered Successfully"));
         assertEquals("1", u.isShopActive);
@@ -205,7 +231,7 @@ public class ProfileJobsTest extends AppTestBase {
         clickInDialog("OK");
         ProfileActivity p = next(ProfileActivity.class);
         waitFor(() -> p.findViewById(R.id.layoutShopInfo).getVisibility() == View.VISIBLE, 10000);
-        assertEquals("4 Lake View, Anekal", texts(p.findViewById(R.id.mapView)).trim());
+        mapShows(p, "4 Lake View, Anekal");
     }
 
     @Test
@@ -224,6 +250,9 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("Pune", ((Spinner) r.findViewById(R.id.spinDistrict)).getSelectedItem());
         pick(r, R.id.spinCity, 1);
         type(r, R.id.edtAddress, "20 Station Road, Pune");
+        click(r, R.id.btnRegister);
+        assertTrue(dialogText(), dialogText().contains("Shop Updated Successfully"));
+        // a second press sends the same facilities once
         click(r, R.id.btnRegister);
         assertTrue(dialogText(), dialogText().contains("Shop Updated Successfully"));
         assertEquals("Ravi General Store|20 Station Road, Pune|21|211|1,2", u.shop.getString("ShopName") + "|"
@@ -255,7 +284,8 @@ public class ProfileJobsTest extends AppTestBase {
     public void j19BusinessProfileShowsShopAndPickedBanner() throws Exception {
         Backend.User u = retailer();
         click(profile(u), R.id.layoutShopInfo);
-        BusinessProfileActivity b = next(BusinessProfileActivity.class);
+        ActivityController<BusinessProfileActivity> shown = Robolectric.buildActivity(BusinessProfileActivity.class, started()).setup();
+        BusinessProfileActivity b = shown.get();
         assertEquals("Ravi General Store|Grocery|9000000011|12 Market Road, Pune", text(b, R.id.tvShopName) + "|"
                 + text(b, R.id.tvShopCategory) + "|" + text(b, R.id.tvMobile) + "|" + text(b, R.id.tvAddress));
         RecyclerView services = (RecyclerView) b.findViewById(R.id.list_services);
@@ -279,7 +309,11 @@ public class ProfileJobsTest extends AppTestBase {
         shadowOf(b).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(picked));
         settle();
         BitmapDrawable banner = (BitmapDrawable) ((ImageView) b.findViewById(R.id.imgBanner)).getDrawable();
-        assertEquals(40, banner.getBitmap().getWidth());
+        assertEquals("decoded at a quarter of its size", 10, banner.getBitmap().getWidth());
         assertEquals("SAVE", text(b, R.id.tvUpload));
+        // leaving the screen stops the services' auto-scroll
+        shown.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

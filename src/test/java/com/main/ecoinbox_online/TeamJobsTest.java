@@ -42,6 +42,7 @@ public class TeamJobsTest extends AppTestBase {
         waitFor(() -> texts(a.findViewById(R.id.recycler_firstLevelList)).startsWith("Asha\n2\n\n\nBala\n1\n"), 10000);
         assertEquals("Priya Member - EC1004", text(a, R.id.tvTopName));
         assertEquals("Ravi Retail", text(a, R.id.tvSaponserName));
+        assertEquals("1", text(a, R.id.tvFirstLevelInactive));
         assertEquals("2|1|1|0|0", text(a, R.id.tvLevelOneTeamActive) + "|" + text(a, R.id.tvSecondActive) + "|"
                 + text(a, R.id.tvThirdActive) + "|" + text(a, R.id.tvForthActive) + "|" + text(a, R.id.tvFifthActive));
         click(a, R.id.textView2);

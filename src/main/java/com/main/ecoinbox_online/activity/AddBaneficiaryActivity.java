@@ -141,6 +141,7 @@ public class AddBaneficiaryActivity extends NavigationBaseActivity implements Vi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
                 }
             }
 
@@ -247,6 +248,7 @@ public class AddBaneficiaryActivity extends NavigationBaseActivity implements Vi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
                 }
             }
 

@@ -183,6 +183,8 @@ public class AddProductActivity extends NavigationBaseActivity implements View.O
                     edtDiscountInPer.setText("");
                     edtDiscountInRs.setText("");
 
+                } else if (editable.toString().equals(".")) {
+                    edtAmount.setText("0.0");
                 } else {
                     edtOfferPrice.setText("");
                     edtEcashback.setText("");
@@ -309,11 +311,11 @@ public class AddProductActivity extends NavigationBaseActivity implements View.O
         switch (view.getId()) {
             case R.id.btnSubmit:
                 if (connectionDetector.isConnectingToInternet()) {
-                    if (mainCategoryID.equals("") || subCategoryID.equals("") || categoryID.equals("") || edtAmount.getText().toString().equals("")) {
+                    if (mainCategoryID.equals("") || subCategoryID.equals("") || categoryID.equals("") || edtAmount.getText().toString().equals("") || productTypeID.equals("") || edtTotalQty.getText().toString().equals("")) {
                         UtilityMethod.showAlertBox(mContext, AppGlobal.FieldEmpty);
                     } else {
                         double totalQty = 0;
-                        if (!edtDiscountInPer.getText().toString().equals("") && !productTypeID.equals("") && (!(edtTotalQty.getText().toString().equals("")))) {
+                        if (!edtDiscountInPer.getText().toString().equals("")) {
                             totalQty = Double.parseDouble(edtDiscountInPer.getText().toString());
                         }
                         double discount = 0;
@@ -346,6 +348,7 @@ public class AddProductActivity extends NavigationBaseActivity implements View.O
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
                 }
             }
         };

@@ -58,6 +58,7 @@ public class BusinessProfileActivity extends NavigationBaseActivity implements V
     String imagePath = "";
     ArrayList<String> stringArrayList2 = new ArrayList<>();
     Toolbar toolbar;
+    final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,12 +125,11 @@ public class BusinessProfileActivity extends NavigationBaseActivity implements V
 
     /**
      * Advances the services list one position every 500 ms on the thread that created the handler.
-     * With 3 items it scrolls to 1, 2, 3, then count resets to 0 and it scrolls to 1 again. It
-     * stops only when a tick finds zero items. bottomAdapter and list_services must already be
-     * set, so this runs only at the end of setFacilitiesList.
+     * With 3 items it scrolls to 0, 1, 2, then count resets to 0 and it scrolls to 0 again. It
+     * stops when a tick finds zero items or the activity is destroyed. bottomAdapter and
+     * list_services must already be set, so this runs only at the end of setFacilitiesList.
      */
     public void autoScroll() {
-        final Handler handler = new Handler();
         final int speedScroll = 500;
         final Runnable runnable = new Runnable() {
             int count = 0;
@@ -140,7 +140,7 @@ public class BusinessProfileActivity extends NavigationBaseActivity implements V
                 if (count == bottomAdapter.getItemCount())
                     count = 0;
                 if (count < bottomAdapter.getItemCount()) {
-                    list_services.smoothScrollToPosition(++count);
+                    list_services.smoothScrollToPosition(count++);
                     handler.postDelayed(this, speedScroll);
                 }
             }
@@ -195,9 +195,9 @@ public class BusinessProfileActivity extends NavigationBaseActivity implements V
             Uri originalUri = data.getData();
             imagePath = RealPathUtil.getPath(mContext, originalUri);
             BitmapFactory.Options bmOptions = new BitmapFactory.Options();
-            Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-            imgBanner.setImageBitmap(bitmap);
             bmOptions.inSampleSize = 4;
+            Bitmap bitmap = BitmapFactory.decodeFile(imagePath, bmOptions);
+            imgBanner.setImageBitmap(bitmap);
             Log.d("imagepath>>>", imagePath);
             tvUpload.setText("SAVE");
         }
@@ -205,6 +205,12 @@ public class BusinessProfileActivity extends NavigationBaseActivity implements V
     }
 
     public void uploadBanner() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     //////////Set Facilities List///////////
@@ -243,7 +249,7 @@ public class BusinessProfileActivity extends NavigationBaseActivity implements V
 
                             @Override
                             public PointF computeScrollVectorForPosition(int targetPosition) {
-                                return null;
+                                return super.computeScrollVectorForPosition(targetPosition);
                             }
 
                         };

@@ -32,6 +32,7 @@ import com.main.ecoinbox_online.navigation.NavigationBaseActivity;
 import com.main.ecoinbox_online.pojo.FacilitiesListPojo;
 import com.main.ecoinbox_online.sessions.SessionManager;
 import com.main.ecoinbox_online.useful.GPSTracker;
+import com.main.ecoinbox_online.useful.UtilityMethod;
 import com.main.ecoinbox_online.webservice.AppGlobal;
 import com.main.ecoinbox_online.webservice.WebServiceCaller;
 
@@ -410,6 +411,7 @@ public class DashboardActivity extends NavigationBaseActivity implements View.On
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
                 }
             }
         };

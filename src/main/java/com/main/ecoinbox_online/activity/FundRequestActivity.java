@@ -222,6 +222,7 @@ public class FundRequestActivity extends NavigationBaseActivity implements View.
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
                 }
             }
         };
@@ -287,6 +288,7 @@ public class FundRequestActivity extends NavigationBaseActivity implements View.
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
                 }
             }
         };

@@ -29,8 +29,14 @@ public class MapFragment extends Fragment {
 	MapView mMapView;
 	String AddressTxt = "";
 
+	public MapFragment() {
+	}
+
 	public MapFragment(String AddressTxt) {
 		this.AddressTxt = AddressTxt;
+		Bundle args = new Bundle();
+		args.putString("AddressTxt", AddressTxt);
+		setArguments(args);
 	}
 
 	@Override
@@ -38,6 +44,8 @@ public class MapFragment extends Fragment {
 		View view = inflater.inflate(R.layout.map_fragment, container, false);
 
 		mContext = getActivity();
+		if (getArguments() != null)
+			AddressTxt = getArguments().getString("AddressTxt", "");
 
 		mMapView = (MapView) view.findViewById(R.id.mapView);
 		mMapView.onCreate(savedInstanceState);
@@ -52,46 +60,60 @@ public class MapFragment extends Fragment {
 		mMapView.getMapAsync(new OnMapReadyCallback() {
 
 			@Override
-			public void onMapReady(GoogleMap googleMap) {
+			public void onMapReady(final GoogleMap googleMap) {
+				// The lookup can block on the network, so it runs off the main thread; the marker
+				// and camera are set back on it through the map view.
+				new Thread() {
+					@Override
+					public void run() {
 
-				double longitude = 0.0, latitude = 0.0;
-				Geocoder coder = new Geocoder(mContext);
+						double longitude = 0.0, latitude = 0.0;
+						Geocoder coder = new Geocoder(mContext);
 
-				String strAddress;
+						String strAddress;
 
-				if (AddressTxt.equals(""))
-					strAddress = "12 Sample Lane, Exampleville";
-				else
-					strAddress = AddressTxt;
+						if (AddressTxt.equals(""))
+							strAddress = "12 Sample Lane, Exampleville";
+						else
+							strAddress = AddressTxt;
 
-				Log.d("strAddress>>>",AddressTxt);
+						Log.d("strAddress>>>",AddressTxt);
 
-				if (strAddress != null && !strAddress.isEmpty()) {
-					try {
-						List<Address> address = coder.getFromLocationName(strAddress, 1);
+						if (strAddress != null && !strAddress.isEmpty()) {
+							try {
+								List<Address> address = coder.getFromLocationName(strAddress, 1);
 
-						if (address != null && address.size() > 0) {
+								if (address != null && address.size() > 0) {
 
-							latitude = address.get(0).getLatitude();
-							longitude = address.get(0).getLongitude();
+									latitude = address.get(0).getLatitude();
+									longitude = address.get(0).getLongitude();
 
-							Log.d("Lat>>>", latitude + "");
-							Log.d("Long>>>", longitude + "");
+									Log.d("Lat>>>", latitude + "");
+									Log.d("Long>>>", longitude + "");
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 						}
-					} catch (Exception e) {
-						e.printStackTrace();
+
+						final LatLng position = new LatLng(latitude, longitude);
+						final String title = strAddress;
+						mMapView.post(new Runnable() {
+							@Override
+							public void run() {
+								googleMap.addMarker(new MarkerOptions().position(position).title(title)
+										.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
+
+								googleMap.getUiSettings().setZoomControlsEnabled(true);
+
+								CameraPosition cameraPosition = new CameraPosition.Builder().target(position)
+										.zoom(13).build();
+
+								googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+							}
+						});
 					}
-				}
-
-				googleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).title(strAddress)
-						.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
-
-				googleMap.getUiSettings().setZoomControlsEnabled(true);
-
-				CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(latitude, longitude))
-						.zoom(13).build();
-
-				googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+				}.start();
 			}
 		});
 

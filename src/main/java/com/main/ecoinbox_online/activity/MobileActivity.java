@@ -87,6 +87,7 @@ public class MobileActivity extends AppCompatActivity {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
 								}
 							}
 						};

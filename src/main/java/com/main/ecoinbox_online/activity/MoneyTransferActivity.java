@@ -179,6 +179,7 @@ public class MoneyTransferActivity extends NavigationBaseActivity implements Vie
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
 				}
 
 			}
@@ -228,6 +229,7 @@ public class MoneyTransferActivity extends NavigationBaseActivity implements Vie
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
 				}
 
 			}

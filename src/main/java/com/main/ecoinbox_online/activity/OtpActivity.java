@@ -123,6 +123,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
 				}
 			}
 		};
@@ -154,6 +155,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
 				}
 			}
 		};
@@ -187,6 +189,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
 				}
 			}
 		};
@@ -221,6 +224,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
 				}
 			}
 		};

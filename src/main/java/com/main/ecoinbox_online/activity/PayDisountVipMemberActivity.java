@@ -134,6 +134,7 @@ public class PayDisountVipMemberActivity extends NavigationBaseActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
 				}
 			}
 		};
@@ -173,6 +174,7 @@ public class PayDisountVipMemberActivity extends NavigationBaseActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
 				}
 			}
 		};

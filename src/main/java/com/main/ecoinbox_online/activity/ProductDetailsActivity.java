@@ -157,11 +157,13 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
         swipeRefreshLayout.setRefreshing(false);
 
 
-        // An empty number hides imgCall and leaves tvContactNo with its previous text. Nothing in
-        // this method shows imgCall again.
+        // An empty number hides imgCall and clears tvContactNo, so a number from an earlier load
+        // can't be dialled; a number shows imgCall again.
         if (!ContactNumber.equals("")) {
             tvContactNo.setText(ContactNumber);
+            imgCall.setVisibility(View.VISIBLE);
         } else {
+            tvContactNo.setText("");
             imgCall.setVisibility(View.GONE);
         }
 

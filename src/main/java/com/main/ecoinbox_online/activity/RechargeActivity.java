@@ -114,6 +114,7 @@ public class RechargeActivity extends NavigationBaseActivity implements View.OnC
             OperatorPojo.getOperatorList(mContext,"3",sessionManager.getValuesSession("UserID"));
         }else{
             setTitle("MOBILE RECHARGE");
+            operatorType="1";
             OperatorPojo.getOperatorList(mContext,"1",sessionManager.getValuesSession("UserID"));
         }
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -236,6 +237,7 @@ public class RechargeActivity extends NavigationBaseActivity implements View.OnC
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
                 }
 
             }
@@ -278,6 +280,7 @@ public class RechargeActivity extends NavigationBaseActivity implements View.OnC
             phoneNo = cursor.getString(phoneIndex).replace(" ","");
 
             Log.d("Name>>>", cursor.getString(i));
+            cursor.close();
             Log.d("phoneNo>>>",phoneNo);
 
             String firstCharactor=String.valueOf(phoneNo.charAt(0));

@@ -180,7 +180,8 @@ public class RegisterShopActivity extends NavigationBaseActivity implements View
     private void registerShop() {
 
         // AppGlobal.ServiceList holds the tick state of the facility grid; only the ticked
-        // entries' ids are collected.
+        // entries' ids are collected, in place of those of an earlier press.
+        serviceIdList.clear();
         for (int i = 0; i < AppGlobal.ServiceList.size(); i++) {
 
             if (AppGlobal.ServiceList.get(i).isCheckService) {
@@ -206,7 +207,7 @@ public class RegisterShopActivity extends NavigationBaseActivity implements View
                     String status = object.getString("status");
                     // Only an exact "Success" status counts, and any other value shows a fixed
                     // failure text. A non-JSON body or a missing "status" or "message" key throws
-                    // JSONException, which is only printed, so no alert appears.
+                    // JSONException, which shows AppGlobal.ApiErrorMsg.
                     if (status.equals("Success")) {
                         UtilityMethod.showAlertBoxwithIntentClearHistory(mContext, object.getString("message"), ProfileActivity.class);
 
@@ -215,6 +216,7 @@ public class RegisterShopActivity extends NavigationBaseActivity implements View
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
 
                 }
             }

@@ -63,6 +63,7 @@ public class ShopCategoryActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 ArrayList<String> mCategoryIdList = new ArrayList<>();
+                categoryNames.setLength(0);
                 Log.d("mList>>>", "" + AppGlobal.ShopCategoryList.size());
                 for (int i = 0; i < AppGlobal.ShopCategoryList.size(); i++) {
                     if (AppGlobal.ShopCategoryList.get(i).checkedCateory) {
@@ -91,6 +92,7 @@ public class ShopCategoryActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 ArrayList<String> mCategoryIdList = new ArrayList<>();
+                categoryNames.setLength(0);
                 Log.d("mList>>>", "" + AppGlobal.ShopCategoryList.size());
                 for (int i = 0; i < AppGlobal.ShopCategoryList.size(); i++) {
                     if (AppGlobal.ShopCategoryList.get(i).checkedCateory) {

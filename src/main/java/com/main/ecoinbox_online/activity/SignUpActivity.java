@@ -149,6 +149,7 @@ public class SignUpActivity extends AppCompatActivity {
 
                } catch (JSONException e) {
                    e.printStackTrace();
+                   UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
                }
            }
        };

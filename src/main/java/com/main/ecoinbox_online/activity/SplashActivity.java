@@ -59,8 +59,8 @@ public class SplashActivity extends AppCompatActivity implements ForceUpdateChec
         if(isConnectedToInternet)
         {
             // The 3 s wait runs off the main thread so the UI does not freeze. The check is posted
-            // back with runOnUiThread because its callback shows a dialog. An interrupt skips the
-            // check entirely.
+            // back with runOnUiThread because its callback shows a dialog. An interrupt, or a splash
+            // left during the wait, skips the check entirely.
             Thread t = new Thread() {
 
                 @Override
@@ -70,6 +70,9 @@ public class SplashActivity extends AppCompatActivity implements ForceUpdateChec
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (isFinishing()) {
+                                    return;
+                                }
                                 ForceUpdateChecker.with(SplashActivity.this).onUpdateNeeded(SplashActivity.this).check();
                                 currentVersion = getCurrentVersion();
                                 new GetVersionCode().execute();
@@ -131,8 +134,8 @@ public class SplashActivity extends AppCompatActivity implements ForceUpdateChec
         btnUpdateCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A critical update closes the splash on cancel; otherwise cancel only dismisses
-                // the prompt.
+                // A critical update closes the splash on cancel; otherwise cancel dismisses the
+                // prompt and goes on to login.
                 if(critical)
                 {
                     finish();
@@ -140,6 +143,7 @@ public class SplashActivity extends AppCompatActivity implements ForceUpdateChec
                 else
                 {
                     pDlg.dismiss();
+                    startActivity(new Intent(SplashActivity.this, LoginActivity.class));
                 }
 
             }

@@ -124,6 +124,7 @@ public class TransferPointToFriendActivity extends NavigationBaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
                 }
 
             }
@@ -167,6 +168,7 @@ public class TransferPointToFriendActivity extends NavigationBaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
                 }
 
             }

@@ -118,7 +118,7 @@ public class UserTreeStructureActivity extends NavigationBaseActivity {
                             String ForthLevelActiveUser, String FifthLevelActiveUser, String LevelOneTeam, String LevelOneTeamInactive) {
         tvTopName.setText(topName + " - " + SaponserUserId);
         tvSaponserName.setText(SaponserName);
-        tvFirstLevelActive.setText(LevelOneTeamInactive);
+        tvFirstLevelInactive.setText(LevelOneTeamInactive);
         tvFirstLevelName.setText(FirstLevelName);
         tvSecondActive.setText(SecondLevelActiveUser);
         tvThirdActive.setText(ThirdLevelActiveUser);

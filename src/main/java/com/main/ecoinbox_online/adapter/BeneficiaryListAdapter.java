@@ -198,6 +198,7 @@ Log.d("amount>>>",amount);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
                 }
 
             }
@@ -257,6 +258,7 @@ Log.d("amount>>>",amount);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
                 }
 
             }

@@ -63,6 +63,10 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<ExpandableListAd
         {
             holder.vv.setVisibility(View.GONE);
         }
+        else
+        {
+            holder.vv.setVisibility(View.VISIBLE);
+        }
 
         holder.tvFirstLevelName.setText(mList.get(position).LeveloneName);
         holder.tvFirstLevelActive.setText(mList.get(position).TotalTeam);

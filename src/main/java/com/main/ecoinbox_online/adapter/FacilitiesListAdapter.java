@@ -41,6 +41,8 @@ public class FacilitiesListAdapter extends RecyclerView.Adapter<FacilitiesListAd
 
         Log.d("AdpterList>>>",mList.size()+"");
         FacilitiesListPojo pojo = mList.get(position);
+        // The row may be recycled: its old listener must not take this row's state.
+        holder.chkBox.setOnCheckedChangeListener(null);
         holder.chkBox.setChecked(pojo.isCheckService());
 
         if (AppGlobal.serviceIdList!=null && AppGlobal.serviceIdList.size()!=0){
@@ -74,6 +76,8 @@ public class FacilitiesListAdapter extends RecyclerView.Adapter<FacilitiesListAd
                 }
 
             }
+        } else {
+            Glide.with(mContext).load(AppGlobal.ServiceImageUrl + mList.get(position).DeactiveImage).centerCrop().into(holder.imgIcon);
         }
 
         holder.tvName.setText(mList.get(position).ServiceName);

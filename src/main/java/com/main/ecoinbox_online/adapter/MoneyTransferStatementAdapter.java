@@ -142,6 +142,7 @@ public class MoneyTransferStatementAdapter extends RecyclerView.Adapter<MoneyTra
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
                             }
                         }
                     };

@@ -217,6 +217,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
                                             }
 
                                         }
@@ -460,7 +461,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
             // Any change to the amount, including clearing it, wipes every derived field. Clearing
             // the two discount fields calls their own watchers with "", so both end enabled and
-            // offer price and e-cashback end at "00".
+            // offer price and e-cashback end at "00". A lone "." is first turned into "0.0".
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().equals("")) {
@@ -468,6 +469,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                     edtEcashback.setText("");
                     edtDiscountInPer.setText("");
                     edtDiscountInRs.setText("");
+                } else if (s.toString().equals(".")) {
+                    edtAmount.setText("0.0");
                 } else {
                     edtOfferPrice.setText("");
                     edtEcashback.setText("");
@@ -520,6 +523,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
                                 }
 
                             }
@@ -587,6 +591,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
                 }
 
             }

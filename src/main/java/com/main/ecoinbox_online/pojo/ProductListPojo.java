@@ -83,6 +83,7 @@ public class ProductListPojo
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					UtilityMethod.showAlertBox(mContext, AppGlobal.ApiErrorMsg);
 				}
 			}
 		};
