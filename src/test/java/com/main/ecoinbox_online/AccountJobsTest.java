@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 start, J2 sign up, J3 log in, J4 forgot password, J5 log out. */
+/** Start, sign up, log in, forgot password, log out. */
 public class AccountJobsTest extends AppTestBase {
 
     @Test

@@ -37,7 +37,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J6 dashboard: wallet, tiles and drawer by the kind of user, banners, share. */
+/** Dashboard: wallet, tiles and drawer by the kind of user, banners, share. */
 public class DashboardJobsTest extends AppTestBase {
 
     /** A fresh app process has heard nothing of money transfer yet. */

@@ -24,7 +24,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J9 fund request, J10 fund status, J11 transfer points to a friend, J12 pay discount to a VIP member. */
+/** Fund request, fund status, transfer points to a friend, pay discount to a VIP member. */
 public class FundJobsTest extends AppTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J20 to J24: money transfer customers, beneficiaries, sending money, statement and refund. */
+/** Money transfer customers, beneficiaries, sending money, statement and refund. */
 public class MoneyJobsTest extends AppTestBase {
     private static final String ASHA = "9800000001";
     private Backend.User manoj;
@@ -36,7 +36,7 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j20KnownCustomerShowsListAndNewCustomerIsAdded() {
+    public void knownCustomerShowsListAndNewCustomerIsAdded() {
         MoneyTransferListActivity known = list(ASHA);
         assertEquals("Asha Verma", text(known, R.id.tvName));
         assertEquals("25000.00", text(known, R.id.tvAccountLimit));
@@ -62,7 +62,7 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j21BeneficiaryIsAddedPendingAndActivatedByItsOtp() {
+    public void beneficiaryIsAddedPendingAndActivatedByItsOtp() {
         click(list(ASHA), R.id.btnAddBeneficiary);
         AddBaneficiaryActivity a = next(AddBaneficiaryActivity.class);
         pickBank(a, "HDFC Bank");
@@ -93,7 +93,7 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j22BeneficiaryIsDeactivatedAndActivatedByOtp() {
+    public void beneficiaryIsDeactivatedAndActivatedByOtp() {
         clickInRow(list(ASHA), 0, R.id.imgDeActive);
         assertTrue(dialogText().contains("deactivate Rahul Verma"));
         assertTrue(verifyOtp("banedelete:" + AppGlobal.BaneID).contains("Baneficiary Deleted Success."));
@@ -107,7 +107,7 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j23MoneyIsSentByImpsAndNeft() {
+    public void moneyIsSentByImpsAndNeft() {
         MoneyTransferListActivity l = list(ASHA);
         assertTrue(send(l, "500", R.id.tvIMPS).contains("Rs. 500.00 sent to Rahul Verma by IMPS"));
         clickInDialog("OK");
@@ -125,7 +125,7 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j24TransferIsRefundedByOtp() {
+    public void transferIsRefundedByOtp() {
         send(list(ASHA), "500", R.id.tvIMPS);
         clickInDialog("OK");
         assertEquals(9500, manoj.wallet, 0.001);

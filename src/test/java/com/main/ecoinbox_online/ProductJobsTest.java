@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 add product, J14 product list (stock, edit, delete), J15 offer search and shop details. */
+/** Add product, product list (stock, edit, delete), offer search and shop details. */
 public class ProductJobsTest extends AppTestBase {
     private Backend.User ravi;
 

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 profile with the shop's map, J17 edit profile, J18 register and edit shop, J19 business profile. */
+/** Profile with the shop's map, edit profile, register and edit shop, business profile. */
 @Config(shadows = ProfileJobsTest.KnownPlaces.class)
 public class ProfileJobsTest extends AppTestBase {
 
@@ -121,7 +121,7 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j16ProfileShowsUserAndShopOnMap() throws Exception {
+    public void profileShowsUserAndShopOnMap() throws Exception {
         Backend.User u = retailer();
         Address place = new Address(Locale.US);
         place.setLatitude(18.52);
@@ -159,7 +159,7 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j17EditProfileIsStoredAndShown() {
+    public void editProfileIsStoredAndShown() {
         Backend.User u = backend.byMobile("9000000004");
         click(profile(u), R.id.imgEdit);
         EditProfileActivity e = next(EditProfileActivity.class);
@@ -195,7 +195,7 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j18RegisterShopWithCityAndFacilities() throws Exception {
+    public void registerShopWithCityAndFacilities() throws Exception {
         Backend.User u = backend.byMobile("9000000004");
         click(profile(u), R.id.btnRegisterShop);
         RegisterShopActivity r = next(RegisterShopActivity.class);
@@ -235,7 +235,7 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j18EditShopFromBusinessProfile() throws Exception {
+    public void editShopFromBusinessProfile() throws Exception {
         Backend.User u = retailer();
         click(profile(u), R.id.btnShopInfo);
         click(next(BusinessProfileActivity.class), R.id.imgEdit);
@@ -281,7 +281,7 @@ public class ProfileJobsTest extends AppTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j19BusinessProfileShowsShopAndPickedBanner() throws Exception {
+    public void businessProfileShowsShopAndPickedBanner() throws Exception {
         Backend.User u = retailer();
         click(profile(u), R.id.layoutShopInfo);
         ActivityController<BusinessProfileActivity> shown = Robolectric.buildActivity(BusinessProfileActivity.class, started()).setup();

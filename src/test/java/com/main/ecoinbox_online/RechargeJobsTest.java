@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 mobile and DTH recharge, J8 transaction statement. */
+/** Mobile and DTH recharge, transaction statement. */
 public class RechargeJobsTest extends AppTestBase {
 
     /** The phone's contacts: the picked row's number by its id. */

@@ -14,7 +14,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 
-/** J25 notifications, J26 my team, J27 support. */
+/** Notifications, my team, support. */
 public class TeamJobsTest extends AppTestBase {
 
     @Test
