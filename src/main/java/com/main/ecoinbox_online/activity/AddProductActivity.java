@@ -152,11 +152,11 @@ public class AddProductActivity extends NavigationBaseActivity implements View.O
                 } else {
                     if (!edtAmount.getText().toString().equals("")) {
                         edtDiscountInPer.setEnabled(false);
-                        double price = Double.parseDouble(editable.toString());
-                        double eCash = Double.parseDouble(edtAmount.getText().toString());
-                        double deductedAmt = eCash - price;
+                        double discount = Double.parseDouble(editable.toString());
+                        double amount = Double.parseDouble(edtAmount.getText().toString());
+                        double deductedAmt = amount - discount;
                         edtOfferPrice.setText("" + deductedAmt);
-                        edtEcashback.setText("" + price);
+                        edtEcashback.setText("" + discount);
                     } else {
                         edtDiscountInRs.setText("");
                         UtilityMethod.showAlertBox(mContext, "Please Enter Product Amount");
@@ -314,15 +314,15 @@ public class AddProductActivity extends NavigationBaseActivity implements View.O
                     if (mainCategoryID.equals("") || subCategoryID.equals("") || categoryID.equals("") || edtAmount.getText().toString().equals("") || productTypeID.equals("") || edtTotalQty.getText().toString().equals("")) {
                         UtilityMethod.showAlertBox(mContext, AppGlobal.FieldEmpty);
                     } else {
-                        double totalQty = 0;
+                        double discountPer = 0;
                         if (!edtDiscountInPer.getText().toString().equals("")) {
-                            totalQty = Double.parseDouble(edtDiscountInPer.getText().toString());
+                            discountPer = Double.parseDouble(edtDiscountInPer.getText().toString());
                         }
                         double discount = 0;
                         if (!edtDiscountInRs.getText().toString().equals("")) {
                             discount = Double.parseDouble(edtDiscountInRs.getText().toString());
                         }
-                        if (totalQty > 0 || discount > 0) {
+                        if (discountPer > 0 || discount > 0) {
                             saveProduct();
                         } else {
                             UtilityMethod.showAlertBox(mContext, "Please Enter Discount either in % or Rs.");

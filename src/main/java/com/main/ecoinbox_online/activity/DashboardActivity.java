@@ -406,8 +406,8 @@ public class DashboardActivity extends NavigationBaseActivity implements View.On
                         AppGlobal.ShowMoneyTransfer = dataObj.getString("showMoneytransfer");
                         sessionManager.setValuesSession("wallet_blance", dataObj.getString("walletamount"));
                         sessionManager.setValuesSession(SessionManager.KEY_ShopActive, dataObj.getString("isShopActive"));
-                        String newDate = String.format("%.02f", Float.parseFloat(dataObj.getString("walletamount")));
-                        tvWalletAmt.setText("eBAL: " + newDate + " \u20b9");
+                        String walletAmount = String.format("%.02f", Float.parseFloat(dataObj.getString("walletamount")));
+                        tvWalletAmt.setText("eBAL: " + walletAmount + " \u20b9");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

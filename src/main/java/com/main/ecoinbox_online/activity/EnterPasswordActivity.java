@@ -98,10 +98,10 @@ public class EnterPasswordActivity extends AppCompatActivity {
                             newPwd.addNameValuePair("newpassword",edtNewPwd.getText().toString());
                             newPwd.addNameValuePair("mobile",AppGlobal.MobileNumber);
 
-                            String pwd = AppGlobal.NewPassword;
+                            String url = AppGlobal.NewPassword;
 
-                            Log.d("url>>",pwd);
-                            newPwd.execute(pwd);
+                            Log.d("url>>",url);
+                            newPwd.execute(url);
 
                         }else {
                             UtilityMethod.showAlertBox(mContext,"Your Password can't be matches");

@@ -266,12 +266,12 @@ public class SplashActivity extends AppCompatActivity implements ForceUpdateChec
                             .referrer("http://www.google.com")
                             .get();
                     newVersion = document.select("div[itemprop=softwareVersion]").first().ownText();
-                 String  getVersion = document.select("div[class=recent-change]").first().ownText();
+                 String  recentChanges = document.select("div[class=recent-change]").first().ownText();
 
 
                  // Case-sensitive substring match: "critical" in lower case does not mark the
                  // update as critical.
-                 if(getVersion.contains("Critical"))
+                 if(recentChanges.contains("Critical"))
                  {
                      critical  =true;
                  }

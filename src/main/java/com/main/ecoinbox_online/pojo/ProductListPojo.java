@@ -46,7 +46,7 @@ public class ProductListPojo
 		ProductImage = productImage;
 	}
 
-	public static void getProductList(final Context mContext,final String debentureId)
+	public static void getProductList(final Context mContext,final String userId)
 	{
 		final SessionManager session=new SessionManager(mContext);
 		final ArrayList<ProductListPojo> arrayList=new ArrayList<>();
@@ -89,7 +89,7 @@ public class ProductListPojo
 		};
 		webServiceCaller.addNameValuePair("username",session.getValuesSession("Mobile"));
 		webServiceCaller.addNameValuePair("password",session.getValuesSession(SessionManager.Key_Password));
-		webServiceCaller.addNameValuePair("userid",debentureId);
+		webServiceCaller.addNameValuePair("userid",userId);
 		String url= AppGlobal.GetProductList;
 		Log.d("url>>",url);
 		webServiceCaller.execute(url);

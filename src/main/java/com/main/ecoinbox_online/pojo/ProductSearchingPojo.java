@@ -46,7 +46,7 @@ public class ProductSearchingPojo
 		this.serviceImage=serviceImage;
 	}
 
-	public static void getSearchDicountList(final Context mContext,final String shopCatId,final String keyword,boolean isDilogShow)
+	public static void getSearchDicountList(final Context mContext,final String userId,final String keyword,boolean isDilogShow)
 	{
 		final SessionManager session=new SessionManager(mContext);
 		final ArrayList<ProductSearchingPojo> arrayList=new ArrayList<>();
@@ -102,10 +102,10 @@ public class ProductSearchingPojo
 				}
 			}
 		};
-		Log.d("userid>>>",shopCatId);
+		Log.d("userid>>>",userId);
 		webServiceCaller.addNameValuePair("username",session.getValuesSession("Mobile"));
 		webServiceCaller.addNameValuePair("password",session.getValuesSession(SessionManager.Key_Password));
-		webServiceCaller.addNameValuePair("userid",shopCatId);
+		webServiceCaller.addNameValuePair("userid",userId);
 		webServiceCaller.addNameValuePair("searchtext",keyword);
 		String url= AppGlobal.SearchDiscountList;
 		Log.d("url>>",url);
