@@ -87,7 +87,7 @@ public class AddProductActivity extends NavigationBaseActivity implements View.O
         edtDiscountInPer.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "font/roboto_regular.ttf"));
         edtAmount.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "font/roboto_regular.ttf"));
 
-        if(Build.VERSION.SDK_INT < 21){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
 
         }
 
@@ -204,7 +204,7 @@ public class AddProductActivity extends NavigationBaseActivity implements View.O
             mainCategoryListItems.add(mainCategoryList.get(i).MainCategoryName);
         }
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, mainCategoryListItems);
             dataAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         } else {
@@ -242,7 +242,7 @@ public class AddProductActivity extends NavigationBaseActivity implements View.O
             categoryListItems.add(categoryList.get(i).CategoryName);
         }
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, categoryListItems);
             dataAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         } else {
@@ -279,7 +279,7 @@ public class AddProductActivity extends NavigationBaseActivity implements View.O
             subCategoryListItems.add(subCategoryList.get(i).SubCategoryName);
         }
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, subCategoryListItems);
             dataAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         } else {
@@ -391,7 +391,7 @@ public class AddProductActivity extends NavigationBaseActivity implements View.O
             productTypeListItems.add(productTypePojoArrayList.get(i).QuantityName);
         }
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, productTypeListItems);
             dataAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         } else {

@@ -153,7 +153,7 @@ public class BusinessProfileActivity extends NavigationBaseActivity implements V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvUpload:
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     Intent intent = new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent, GALLERY_INTENT_CALLED);

@@ -125,7 +125,7 @@ public class DashboardActivity extends NavigationBaseActivity implements View.On
 
     private void getPermissions() {
         //Check Permissions Now
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(DashboardActivity.this, permissionsRequired[0])
                     != PackageManager.PERMISSION_GRANTED
                     || ActivityCompat.checkSelfPermission(DashboardActivity.this, permissionsRequired[1])

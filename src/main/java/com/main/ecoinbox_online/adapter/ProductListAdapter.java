@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -257,7 +258,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             list.add(productTypePojoArrayList.get(i).QuantityName);
         }
         ArrayAdapter<String> adapter;
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
             adapter = new ArrayAdapter<>(AppGlobal.mContext, android.R.layout.simple_list_item_1, list);
             adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
@@ -328,7 +329,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         // the spinner through AppGlobal.dialog.
         AppGlobal.dialog = dialog;
         // Window features must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_edit_product);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
