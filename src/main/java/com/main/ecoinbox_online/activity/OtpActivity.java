@@ -134,7 +134,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
 		waitWS.addNameValuePair("otp", edtOtp.getText().toString());
 		String fullUrl = AppGlobal.RefundMoneyOtpVerify;
 		Log.d("url>>", fullUrl);
-		waitWS.execute(new String[]{fullUrl});
+		waitWS.execute(fullUrl);
 	}
 
 	private void verifyDeaActiveBane() {
@@ -168,7 +168,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
 		waitWS.addNameValuePair("otp", edtOtp.getText().toString());
 		String fullUrl = AppGlobal.VeryfyDeActiveBaneficiary;
 		Log.d("url>>", fullUrl);
-		waitWS.execute(new String[]{fullUrl});
+		waitWS.execute(fullUrl);
 	}
 
 	private void verifyActiveBane() {
@@ -202,7 +202,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
 		waitWS.addNameValuePair("otp", edtOtp.getText().toString());
 		String fullUrl = AppGlobal.VeryfyActiveBaneficiary;
 		Log.d("url>>", fullUrl);
-		waitWS.execute(new String[]{fullUrl});
+		waitWS.execute(fullUrl);
 	}
 
 	private void verifyBaneficiary() {
@@ -237,7 +237,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
 		waitWS.addNameValuePair("otp", edtOtp.getText().toString());
 		String fullUrl = AppGlobal.VerifyNewBeneficiary;
 		Log.d("url>>", fullUrl);
-		waitWS.execute(new String[]{fullUrl});
+		waitWS.execute(fullUrl);
 	}
 
 	private void verifyOtp() {
@@ -265,7 +265,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
 		waitWS.addNameValuePair("mobile", AppGlobal.MobileNumber);
 		String fullUrl = AppGlobal.Otp_Verify;
 		Log.d("url>>", fullUrl);
-		waitWS.execute(new String[]{fullUrl});
+		waitWS.execute(fullUrl);
 	}
 
 	private void resendOtp() {
@@ -294,6 +294,6 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
 		waitWS.addNameValuePair("mobile", AppGlobal.MobileNumber);
 		String fullUrl = AppGlobal.ResendOtp;
 		Log.d("url>>", fullUrl);
-		waitWS.execute(new String[]{fullUrl});
+		waitWS.execute(fullUrl);
 	}
 }

@@ -142,7 +142,7 @@ public class PayDisountVipMemberActivity extends NavigationBaseActivity {
 		waitWS.addNameValuePair("nameid", edtID.getText().toString());
 		String fullUrl = AppGlobal.GetNameDetails;
 		Log.d("url>>", fullUrl);
-		waitWS.execute(new String[]{fullUrl});
+		waitWS.execute(fullUrl);
 	}
 
 	private void payAmount() {
@@ -186,6 +186,6 @@ public class PayDisountVipMemberActivity extends NavigationBaseActivity {
 		waitWS.addNameValuePair("remark", edtRemark.getText().toString());
 		String fullUrl = AppGlobal.PayDiscountToMember;
 		Log.d("url>>", fullUrl);
-		waitWS.execute(new String[]{fullUrl});
+		waitWS.execute(fullUrl);
 	}
 }

@@ -139,7 +139,6 @@ public class RecieptActivity extends AppCompatActivity {
 
             tvDebitedAmount.setText(" - ₹ "+String.format( "%.2f", debitamount ));
 
-            double creditAMt=Double.parseDouble(jsonObject.getString("crditamount"));
             double costPayAmt=0.0;
             if(AppGlobal.ClassName.equals("PayDiscount")){
                 firstLayout.setVisibility(View.GONE);
@@ -148,7 +147,7 @@ public class RecieptActivity extends AppCompatActivity {
                 costPayAmt=Double.parseDouble(jsonObject.getString("charges"));
                 tvCharge.setText(jsonObject.getString("charges"));
             }
-            double totalPayAmt=costPayAmt+creditAMt;
+            double totalPayAmt=costPayAmt+creditAmt;
             tvPayAmt.setText(""+String.format( "%.2f", totalPayAmt ));
 
         } catch (JSONException e) {

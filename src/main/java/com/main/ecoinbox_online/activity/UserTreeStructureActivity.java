@@ -47,7 +47,7 @@ public class UserTreeStructureActivity extends NavigationBaseActivity {
         mContext = UserTreeStructureActivity.this;
         sessionManager = new SessionManager(mContext);
         setTitle("MY TEAM");
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         tvLevelOneTeam = (TextView) findViewById(R.id.tvLevelOneTeam);
         textView2 = (ImageView) findViewById(R.id.textView2);
         tvLevelOneTeamActive = (TextView) findViewById(R.id.tvLevelOneTeamActive);

@@ -69,7 +69,7 @@ public class FundStatusLIstAdapter extends RecyclerView.Adapter<FundStatusLIstAd
             tvCloseTxt.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "font/raleway_regular.ttf"));
             tvStatus.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "font/raleway_regular.ttf"));
 
-            divder = (View) itemView.findViewById(R.id.divder);
+            divder = itemView.findViewById(R.id.divder);
 
 
             itemView.setOnClickListener(this);

@@ -62,7 +62,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
             tvTitle.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "font/raleway_semibold.ttf"));
             tvDesc.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "font/raleway_regular.ttf"));
             tvDate.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "font/roboto_regular.ttf"));
-            divder = (View) itemView.findViewById(R.id.divder);
+            divder = itemView.findViewById(R.id.divder);
 
 
             itemView.setOnClickListener(this);

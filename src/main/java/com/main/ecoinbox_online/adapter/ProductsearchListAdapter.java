@@ -97,7 +97,7 @@ public class ProductsearchListAdapter extends RecyclerView.Adapter<Productsearch
             tvMobile = (TextView) itemView.findViewById(R.id.tvMobile);
 
 
-            divder = (View) itemView.findViewById(R.id.divder);
+            divder = itemView.findViewById(R.id.divder);
 
 
             itemView.setOnClickListener(this);

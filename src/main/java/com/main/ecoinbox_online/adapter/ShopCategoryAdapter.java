@@ -95,7 +95,7 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<ShopCategoryAdapte
 
             tvCategotyName = (TextView) itemView.findViewById(R.id.tvCategotyName);
             chkBox = (CheckBox) itemView.findViewById(R.id.chkBox);
-            divder = (View) itemView.findViewById(R.id.divder);
+            divder = itemView.findViewById(R.id.divder);
 
 
             itemView.setOnClickListener(this);

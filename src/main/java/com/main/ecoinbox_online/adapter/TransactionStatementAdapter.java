@@ -94,7 +94,7 @@ public class TransactionStatementAdapter extends RecyclerView.Adapter<Transactio
             tvOpnAmt.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "font/roboto_regular.ttf"));
 
 
-            divder = (View) itemView.findViewById(R.id.divder);
+            divder = itemView.findViewById(R.id.divder);
 
 
             itemView.setOnClickListener(this);
